@@ -1,0 +1,115 @@
+package accessibility;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import androidx.media.p_2;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import viewsupport.ViewActions;
+import viewsupport.ViewIdCounter;
+
+import nodeinfo.NodeInfoWrapper;
+
+public final class VirtualNodeProvider extends p_2 {
+	public final ViewAccessHelper helper;
+	
+	public VirtualNodeProvider(ViewAccessHelper helper) {
+        super();
+        this.helper = helper;
+    }
+	
+	/**
+	 * AccessibilityNodeInfo.obtain returns a copy, so the caller gets its own node and the
+	 * helper's node is not shared.
+	 */
+	@Override
+    public final NodeInfoWrapper b(int virtualViewId) {
+        AccessibilityNodeInfo nodeInfo = AccessibilityNodeInfo.obtain(helper.obtainNodeInfo(virtualViewId).info);
+        return new NodeInfoWrapper(nodeInfo);
+    }
+
+    @Override
+    public final NodeInfoWrapper c(int focus) {
+            // Integer.MIN_VALUE means no virtual node holds that kind of focus, so null is
+            // returned.
+            int focusedId = focus == AccessibilityNodeInfo.FOCUS_ACCESSIBILITY ? helper.accessibilityFocusedId : helper.keyboardFocusedId;
+            if (focusedId == Integer.MIN_VALUE) {
+                    return null;
+            }
+            return b(focusedId);
+    }
+
+    @Override
+    public final boolean f(int virtualViewId, int action, Bundle arguments) {
+            View host = helper.hostView;
+            boolean handled;
+            if (virtualViewId != -1) {
+                    handled = true;
+                    if (action != 1) {
+                            if (action != 2) {
+                                    if (action != 64) {
+                                            if (action != 128) {
+                                                    return helper.performVirtualAction(virtualViewId, action, arguments);
+                                            }
+                                            // clear accessibility focus
+                                            if (helper.accessibilityFocusedId == virtualViewId) {
+                                                    helper.accessibilityFocusedId = Integer.MIN_VALUE;
+                                                    host.invalidate();
+                                                    // 65536 is TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED.
+                                                    // The invalidate redraws the host without the focus
+                                                    // highlight.
+                                                    helper.sendEventForVirtualView(virtualViewId, 65536);
+                                            } else {
+                                                    // Returns false when the node did not hold
+                                                    // accessibility focus.
+                                                    handled = false;
+                                            }
+                                    } else {
+                                            // give accessibility focus, moving it away from the previous node
+                                            AccessibilityManager manager = helper.accessibilityManager;
+                                            // Accessibility focus is granted only while touch
+                                            // exploration is on. Otherwise the action is not
+                                            // handled.
+                                            if (manager.isEnabled() && manager.isTouchExplorationEnabled()) {
+                                                    int previousId = helper.accessibilityFocusedId;
+                                                    if (previousId != virtualViewId) {
+                                                            // The old node is cleared and gets its own cleared
+                                                            // event first, so at most one virtual node holds
+                                                            // focus.
+                                                            if (previousId != Integer.MIN_VALUE) {
+                                                                    helper.accessibilityFocusedId = Integer.MIN_VALUE;
+                                                                    helper.hostView.invalidate();
+                                                                    helper.sendEventForVirtualView(previousId, 65536);
+                                                            }
+                                                            helper.accessibilityFocusedId = virtualViewId;
+                                                            host.invalidate();
+                                                            // 32768 is TYPE_VIEW_ACCESSIBILITY_FOCUSED.
+                                                            helper.sendEventForVirtualView(virtualViewId, 32768);
+                                                    } else {
+                                                            // Focusing the node that already holds focus returns
+                                                            // false.
+                                                            handled = false;
+                                                    }
+                                            } else {
+                                                    handled = false;
+                                            }
+                                    }
+                            } else {
+                                    handled = helper.clearKeyboardFocus(virtualViewId);
+                            }
+                    } else {
+                            handled = helper.requestKeyboardFocus(virtualViewId);
+                    }
+            } else {
+                    // actions on the host view itself
+                    AtomicInteger nextId = ViewIdCounter.nextGeneratedId;
+                    handled = ViewActions.performAccessibilityAction(host, action, arguments);
+            }
+            return handled;
+    }
+	
+}

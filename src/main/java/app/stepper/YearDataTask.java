@@ -1,0 +1,222 @@
+package app.stepper;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.Toast;
+
+import app.dialog.EventListAdapter;
+import app.holidays.DayEntry;
+import app.holidays.HolidayDatabase;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+import sorting.EntryComparator;
+
+import uyg.dinigunvegeceler.com.R;
+import uyg.dinigunvegeceler.fragment.DiniGunlerveGeceler;
+
+/** Mode 0 loads the entries of the selected year; any other mode stores the notification flag of one entry. */
+public final class YearDataTask extends AsyncTask {
+	public final int mode;
+	public final DiniGunlerveGeceler fragment;
+	
+	public YearDataTask(DiniGunlerveGeceler geceler, int i) {
+        super();
+        mode = i;
+        fragment = geceler;
+    }
+	
+	@Override
+	public final Object doInBackground(Object[] varargs) {
+        // Both branches do the same thing, because runBackgroundWork and updateUi branch on mode
+        // themselves.
+        switch (mode) {
+            case 0: {
+                Void[] params = (Void[]) varargs;
+                runBackgroundWork();
+                return null;
+            }
+            default: {
+                Void[] params2 = (Void[]) varargs;
+                runBackgroundWork();
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        // Mode 0 opens no dialog. Other modes open the progress dialog that updateUi dismisses at
+        // the end.
+        switch (mode) {
+            case 0:
+                return;
+            default: {
+                fragment.dialog = new Dialog(fragment.f(), R.style.TransparentProgressDialog);
+                // requestFeature must come before setContentView, or the window throws.
+                fragment.dialog.getWindow().requestFeature(1);
+                fragment.dialog.setContentView(R.layout.progressbar_handler);
+                fragment.dialog.setCancelable(false);
+                fragment.dialog.setCanceledOnTouchOutside(true);
+                fragment.dialog.show();
+            }
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        switch (mode) {
+            case 0: {
+                Void unused = (Void) result;
+                updateUi();
+                return;
+            }
+            default: {
+                Void unused2 = (Void) result;
+                updateUi();
+                return;
+            }
+        }
+    }
+
+	public final void runBackgroundWork() {
+		int mode = this.mode;
+		DiniGunlerveGeceler f = this.fragment;
+
+		DayEntry entry;
+		switch (mode) {
+			case 0:
+				DiniGunlerveGeceler.dayDetails = new ArrayList<DayEntry>();
+				DiniGunlerveGeceler.dayEntries = new ArrayList<DayEntry>();
+
+				HolidayDatabase database = DiniGunlerveGeceler.listAdapter;
+				database.open();
+				ArrayList<DayEntry> entries = database.getEntries(f.currentYear, f.darkMode);
+				DiniGunlerveGeceler.dayDetails = entries;
+
+				DiniGunlerveGeceler.listAdapter.close();
+				// The comparator sort applies only when largeText is set and the chosen year
+				// equals the one parsed from dateText.
+				if (f.largeText == true && f.currentYear == Integer.parseInt(f.dateText)) {
+					EntryComparator comparator = new EntryComparator(4, f);
+					Collections.sort(DiniGunlerveGeceler.dayDetails, comparator);
+				}
+
+				break;
+			default:
+				HolidayDatabase database2 = DiniGunlerveGeceler.listAdapter;
+				database2.open();
+				entry = DiniGunlerveGeceler.dayItems;
+				ContentValues values = new ContentValues();
+				// bildirim receives clickCount. updateUi treats 1 as on and any other value as
+				// off.
+				values.put("bildirim", Integer.valueOf(f.clickCount));
+				// The row is matched by both _id and yil, so the same id in another year is not
+				// touched. Both values are concatenated into the where clause.
+				database2.db.update("Dinitarih", values, "_id=" + entry.id + " and yil=" + entry.year, null);
+				DiniGunlerveGeceler.listAdapter.close();
+				break;
+		}
+	}
+
+	public final void updateUi() {
+		int mode = this.mode;
+		DiniGunlerveGeceler fragment = this.fragment;
+
+		EventListAdapter eventAdapter;
+		DayEntry entry;
+		switch (mode) {
+			case 0:
+				eventAdapter = new EventListAdapter(fragment.f(), DiniGunlerveGeceler.dayDetails, 2);
+				DiniGunlerveGeceler.dayHolder = eventAdapter;
+				DiniGunlerveGeceler.listView.setAdapter(DiniGunlerveGeceler.dayHolder);
+				// For an empty year, the list, search view and header progress are hidden, but the
+				// button row stays shown so another year can be picked.
+				if (DiniGunlerveGeceler.dayDetails.size() == 0) {
+					DiniGunlerveGeceler.listView.setVisibility(8);
+					fragment.headerProgress.setVisibility(8);
+					fragment.searchView.setVisibility(8);
+					fragment.buttonRow.setVisibility(0);
+					fragment.progressBar.setVisibility(8);
+				} else {
+					DiniGunlerveGeceler.listView.setVisibility(0);
+					fragment.searchView.setVisibility(0);
+					fragment.buttonRow.setVisibility(0);
+					fragment.headerProgress.setVisibility(8);
+					fragment.progressBar.setVisibility(8);
+				}
+
+				fragment.backButton.setEnabled(true);
+				fragment.forwardButton.setEnabled(true);
+				// These bounds match the 2000..2027 clamp in YearClickListener. Reaching either
+				// end disables the button for that direction.
+				if (fragment.currentYear <= 2000) {
+					fragment.backButton.setEnabled(false);
+				}
+
+				if (fragment.currentYear >= 2027) {
+					fragment.forwardButton.setEnabled(false);
+				}
+
+				break;
+			default:
+				entry = DiniGunlerveGeceler.dayItems;
+				entry.notifyEnabled = fragment.clickCount;
+				// The changed entry replaces index lastPosition in both lists. Both lists must
+				// already hold that index, or set() throws.
+				DiniGunlerveGeceler.dayDetails.set(fragment.lastPosition, entry);
+				DiniGunlerveGeceler.dayEntries.set(fragment.lastPosition, entry);
+				BaseAdapter adapter = DiniGunlerveGeceler.dayHolder;
+				// eventList is rebuilt from dayEntries, so its order follows dayEntries.
+				EventListAdapter.eventList.clear();
+				Iterator<DayEntry> iterator = DiniGunlerveGeceler.dayEntries.iterator();
+
+				while (iterator.hasNext()) {
+					EventListAdapter.eventList.add(iterator.next());
+				}
+
+				DiniGunlerveGeceler.listView.setSelection(0);
+				int size = 100;
+				// After the data change, the list is measured and laid out right away at exactly
+				// 100 by 100 pixels.
+				int measureSpec = View.MeasureSpec.makeMeasureSpec(size, 1073741824);
+				adapter.notifyDataSetChanged();
+				DiniGunlerveGeceler.listView.measure(measureSpec, measureSpec);
+				DiniGunlerveGeceler.listView.layout(0, 0, size, size);
+				// clickCount 1 picks the "on" text and any other value picks "off". The message is
+				// the title, a space, then that text.
+				if (fragment.clickCount == 1) {
+					Resources res = fragment.f().getResources();
+					String title = DiniGunlerveGeceler.dayItems.title;
+					String suffix = res.getString(R.string.toast_update_bildirim_acik);
+					StringBuilder builder = new StringBuilder();
+					builder.append(title);
+					builder.append(" ");
+					builder.append(suffix);
+					Toast result = Toast.makeText(fragment.f().getApplicationContext(), builder.toString(), 1);
+					result.setGravity(17, 0, 0);
+					result.show();
+				} else {
+					Resources res = fragment.f().getResources();
+					String title = DiniGunlerveGeceler.dayItems.title;
+					String suffix = res.getString(R.string.toast_update_bildirim_kapali);
+					StringBuilder builder = new StringBuilder();
+					builder.append(title);
+					builder.append(" ");
+					builder.append(suffix);
+					Toast result = Toast.makeText(fragment.f().getApplicationContext(), builder.toString(), 1);
+					result.setGravity(17, 0, 0);
+					result.show();
+				}
+
+				// This closes the dialog opened in onPreExecute for non-zero modes.
+				fragment.dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package uyg.dinigunvegeceler.activty;
+
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import uyg.dinigunvegeceler.fragment.DiniGunlerveGeceler;
+import uyg.dinigunvegeceler.widget.WidgetProvider;
+
+/**
+ * Sets the list refresh flag and broadcasts the widget update action to WidgetProvider. Returning
+ * true lets the new value be stored, which happens after this call.
+ */
+public final class WidgetRefreshListener implements Preference.OnPreferenceChangeListener
+{
+	public final SettingsActivity.SettingsFragment fragment;
+
+	public WidgetRefreshListener(SettingsActivity.SettingsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final boolean onPreferenceChange(Preference preference, Object newValue){
+		DiniGunlerveGeceler.needsRefresh = true;
+		SettingsActivity.SettingsFragment fragment = this.fragment;
+		Intent intent = new Intent(fragment.activity, WidgetProvider.class);
+		intent.setAction("uyg.dinigunvegeceler.widget.WIDGET_UPDATE");
+		fragment.activity.sendBroadcast(intent);
+		return true;
+	}
+}

@@ -1,0 +1,243 @@
+package uyg.dinigunvegeceler.util;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import d0.u_2;
+
+import app.holidays.HolidayDatabase;
+
+import java.util.ArrayList;
+
+import m1.v_2;
+
+import app.reminder.ReminderTask;
+
+import uyg.dinigunvegeceler.activty.Hatirlatma;
+import uyg.dinigunvegeceler.activty.SettingsActivity;
+import uyg.dinigunvegeceler.com.R;
+
+/**
+ * "notification_cancelled" stops the sound. Any other action starts ReminderTask. ringtone is
+ * static so a later broadcast can stop what an earlier one started.
+ */
+public class HatirlatmaNotification extends BroadcastReceiver {
+
+    public static Ringtone ringtone;
+    public static Context appContext;
+    public static NotificationManager notificationManager;
+    public HolidayDatabase database;
+    public ArrayList pendingItems = new ArrayList();
+
+    /**
+     * Request code 1 with no extras. This is the delete intent that stops the sound when the
+     * notification is dismissed.
+     */
+    public static PendingIntent createCancelIntent(Context context) {
+        Intent intent = new Intent(context, HatirlatmaNotification.class);
+        intent.setAction("notification_cancelled");
+        if (Build.VERSION.SDK_INT >= 31)
+            return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
+        else
+            return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /**
+     * Errors are ignored. Nulling ringtone makes a second call do nothing. appContext is set only
+     * at 704.
+     */
+    public static void stopRingtone() {
+        try {
+            if (ringtone != null) {
+                ringtone.stop();
+                RingtoneManager rm = new RingtoneManager(appContext);
+                rm.stopPreviousRingtone();
+                ringtone.stop();
+                ringtone = null;
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Each step has its own try, so a failed sound does not block the notification. If building
+     * the intent fails, pendingIntent stays null and is used as is.
+     */
+    public static void showNotification(Context context, String message) {
+        PendingIntent pendingIntent = null;
+        try {
+            // Uses appContext, assigned only when a non-cancel broadcast arrives.
+            Intent intent = new Intent(appContext, Hatirlatma.class);
+
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            if (Build.VERSION.SDK_INT >= 31)
+                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            else
+                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        } catch (Exception e) {
+
+        }
+        try {
+            playAlarmSound(context);
+        } catch (Exception e) {
+
+        }
+
+        try {
+            long[] vibPattern = {0, 100, 200, 300};
+
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // No channel up to API 25. From 26 the channel is created on every call. An existing
+            // channel keeps its light and vibration settings, so later changes to these settings
+            // are not applied to it.
+            if (Build.VERSION.SDK_INT <= 25) {
+                u_2 builder = new u_2(context, null);
+
+                Notification notification = builder.m;
+
+                CharSequence tickerText = context.getString(R.string.app_name);
+                builder.m.tickerText = u_2.b(tickerText);
+
+                builder.m.icon = R.mipmap.ic_launcher_round;
+                builder.f = u_2.b(message);
+                builder.g = pendingIntent;
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
+                notification.deleteIntent = createCancelIntent(context);
+                notification.when = System.currentTimeMillis();
+                builder.j = context.getResources().getColor(R.color.colorPrimaryDark);
+
+                // Below API 24 the app name is also set as the title.
+                if (Build.VERSION.SDK_INT < 24) {
+                    String contentText = context.getResources().getString(R.string.app_name);
+                    builder.e = u_2.b(contentText);
+                }
+
+                if (SettingsActivity.SettingsFragment.isLightEnabled(context)) {
+                    builder.m.ledARGB = Color.BLUE;
+                    builder.m.ledOnMS = 500;
+                    builder.m.ledOffMS = 500;
+                    // Net effect is to set FLAG_SHOW_LIGHTS.
+                    builder.m.flags = (builder.m.flags & ~Notification.FLAG_SHOW_LIGHTS) | Notification.FLAG_SHOW_LIGHTS;
+                }
+                if (SettingsActivity.SettingsFragment.isVibrateEnabled(appContext)) {
+                    builder.m.vibrate = vibPattern;
+                }
+
+                Notification notif = builder.a();
+                // Id 1 here and 12 below. Each new notification replaces the earlier one with the
+                // same id.
+                notificationManager.notify(1, notif);
+            } else {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    CharSequence name = context.getResources().getString(R.string.app_name);
+                    NotificationChannel channel = new NotificationChannel("Dini_Gunler", name, NotificationManager.IMPORTANCE_DEFAULT);
+                    if (SettingsActivity.SettingsFragment.isLightEnabled(context)) {
+                        channel.enableLights(true);
+                        channel.setLightColor(Color.BLUE);
+                    }
+                    if (SettingsActivity.SettingsFragment.isVibrateEnabled(appContext)) {
+                        channel.setVibrationPattern(vibPattern);
+                    }
+                    notificationManager.createNotificationChannel(channel);
+                }
+                u_2 builder = new u_2(context, "Dini_Gunler");
+                builder.f = u_2.b(message);
+                builder.g = pendingIntent;
+                builder.m.flags |= Notification.FLAG_AUTO_CANCEL;
+                builder.m.deleteIntent = createCancelIntent(context);
+                builder.m.when = System.currentTimeMillis();
+                builder.m.icon = R.mipmap.ic_launcher_round;
+
+                builder.j = context.getResources().getColor(R.color.colorPrimaryDark);
+
+                // Only API 26 reaches this branch; it sets light and vibration on the notification
+                // as well as on the channel.
+                if (Build.VERSION.SDK_INT <= 26) {
+
+                    if (SettingsActivity.SettingsFragment.isLightEnabled(context)) {
+                        builder.m.ledARGB = Color.BLUE;
+                        builder.m.ledOnMS = 500;
+                        builder.m.ledOffMS = 500;
+                        builder.m.flags = (builder.m.flags & ~Notification.FLAG_SHOW_LIGHTS) | Notification.FLAG_SHOW_LIGHTS;
+                    }
+
+                    if (SettingsActivity.SettingsFragment.isVibrateEnabled(appContext)) {
+                        builder.m.vibrate = vibPattern;
+                    }
+                }
+                Notification notif = builder.a();
+                notificationManager.notify(12, notif);
+            }
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    /**
+     * Plays nothing when "hatirlatma_sesalarm_ses" is blank. A non-blank
+     * "hatirlatma_sesset_alarm_ses_content" is played instead of it. getRingtone may return null,
+     * which is checked.
+     */
+    public static void playAlarmSound(Context context) {
+        try {
+            boolean pending = SettingsActivity.SettingsFragment.reloadPending;
+            SharedPreferences prefs = context.getSharedPreferences(v_2.a(context), Context.MODE_PRIVATE);
+
+            String ses = prefs.getString("hatirlatma_sesalarm_ses", "");
+            if (ses.trim().length() > 0) {
+
+                String sesset_ses_content = context.getSharedPreferences(v_2.a(context), Context.MODE_PRIVATE).getString("hatirlatma_sesset_alarm_ses_content", "");
+                if (sesset_ses_content.trim().length() == 0) {
+                    Uri soundUri = Uri.parse(ses);
+                    ringtone = RingtoneManager.getRingtone(context, soundUri);
+                    if (ringtone != null) {
+                        ringtone.play();
+                    }
+                } else {
+                    Uri soundUri = Uri.parse(sesset_ses_content);
+                    ringtone = RingtoneManager.getRingtone(context, soundUri);
+                    if (ringtone != null) {
+                        ringtone.play();
+                    }
+                }
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+
+        String action = intent.getAction();
+        if (action.equals("notification_cancelled")) {
+            try {
+                stopRingtone();
+            } catch (Exception e) {
+
+            }
+        } else {
+            // Set before ReminderTask runs so the static helpers have a context. The database is
+            // created even when the service is inactive.
+            appContext = context;
+            this.database = new HolidayDatabase(appContext);
+
+            if (SettingsActivity.SettingsFragment.isServiceActive(context)) {
+                new ReminderTask(this).execute();
+            }
+        }
+    }
+}
