@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.v4.media.d_2;
+import android.preference.PreferenceManager;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,8 +23,6 @@ import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
-
-import prefs.PrefsNameHelper;
 
 import uyg.dinigunvegeceler.activty.SettingsActivity;
 import uyg.dinigunvegeceler.com.R;
@@ -58,7 +56,7 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
 
         this.context = context;
         // The trailing slash is needed because databaseName is appended directly after it.
-        this.databasePath = new StringBuffer("/data/data/").append(context.getPackageName()).append("/databases/").toString();
+        this.databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 
         // Builds the AES key for the bundled database asset; each loop draws until it hits its fixed value
         Random keyRng = new Random();
@@ -284,9 +282,9 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
         int len = n.trim().length();
         String result = "";
         for (int i = 0; i < 2 - len; i++) {
-            result = d_2.e(result, "0");
+            result = result + "0";
         }
-        return d_2.e(result, n);
+        return result + n;
     }
 
     /**
@@ -322,11 +320,11 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
         Calendar dateCalendar = Calendar.getInstance();
         boolean alarmEnabledAtStartup = SettingsActivity.SettingsFragment.alarmEnabled;
         // Same-day reminders default to on; every other offset defaults to off.
-        boolean isSameDayActive = this.context.getSharedPreferences(PrefsNameHelper.getPrefsName(this.context), 0).getBoolean("bildirim_0", true);
-        boolean isOneDayActive = this.context.getSharedPreferences(PrefsNameHelper.getPrefsName(this.context), 0).getBoolean("bildirim_1", false);
-        boolean isTwoDaysActive = this.context.getSharedPreferences(PrefsNameHelper.getPrefsName(this.context), 0).getBoolean("bildirim_2", false);
-        boolean isSevenDaysActive = this.context.getSharedPreferences(PrefsNameHelper.getPrefsName(this.context), 0).getBoolean("bildirim_7", false);
-        boolean isFifteenDaysActive = this.context.getSharedPreferences(PrefsNameHelper.getPrefsName(this.context), 0).getBoolean("bildirim_15", false);
+        boolean isSameDayActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_0", true);
+        boolean isOneDayActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_1", false);
+        boolean isTwoDaysActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_2", false);
+        boolean isSevenDaysActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_7", false);
+        boolean isFifteenDaysActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_15", false);
         String sql = "SELECT *  FROM Dinitarih where yil=" + year + " and bildirim=1 order by _id asc";
         Cursor cursor = null;
         try {

@@ -83,7 +83,7 @@ public class Mesajlar extends BaseActivity {
         listView.setOnItemClickListener(new z2_2(3, this));
 
         // Must run after dayNo is mapped, since the task runs with this activity's final dayNo.
-        core.SaveTask saveTask=new core.SaveTask(this, 2);
+        app.tasks.SaveTask saveTask=new app.tasks.SaveTask(this, 2);
 
         saveTask.execute(new Void[0]);
     }

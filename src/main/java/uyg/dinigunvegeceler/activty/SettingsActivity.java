@@ -61,6 +61,8 @@ public class SettingsActivity extends BaseActivity {
 		public String timeCode;
 		// When set, onResume refreshes the snooze summary
 		public static boolean sifirla;
+		// Read by the receivers and the database; nothing sets them
+		public static boolean alarmEnabled, reloadPending;
 	    public FragmentActivity activity;
 	    public Preference alarmSetPref,
 	    sortPref,pastDaysPref,soundPref,activatePref,updateTimePref,notify0Pref,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import task.SaveTask;
+import app.tasks.SaveTask;
 
 import uyg.dinigunvegeceler.com.R;
 
