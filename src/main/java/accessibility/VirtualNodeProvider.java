@@ -5,16 +5,14 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import androidx.media.p_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import viewsupport.ViewActions;
-import viewsupport.ViewIdCounter;
 
-import nodeinfo.NodeInfoWrapper;
-
-public final class VirtualNodeProvider extends p_2 {
+public final class VirtualNodeProvider extends AccessibilityNodeProviderCompat {
 	public final ViewAccessHelper helper;
 	
 	public VirtualNodeProvider(ViewAccessHelper helper) {
@@ -27,24 +25,24 @@ public final class VirtualNodeProvider extends p_2 {
 	 * helper's node is not shared.
 	 */
 	@Override
-    public final NodeInfoWrapper b(int virtualViewId) {
-        AccessibilityNodeInfo nodeInfo = AccessibilityNodeInfo.obtain(helper.obtainNodeInfo(virtualViewId).info);
-        return new NodeInfoWrapper(nodeInfo);
+    public final AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
+        AccessibilityNodeInfo nodeInfo = AccessibilityNodeInfo.obtain(helper.obtainNodeInfo(virtualViewId).unwrap());
+        return AccessibilityNodeInfoCompat.wrap(nodeInfo);
     }
 
     @Override
-    public final NodeInfoWrapper c(int focus) {
+    public final AccessibilityNodeInfoCompat findFocus(int focus) {
             // Integer.MIN_VALUE means no virtual node holds that kind of focus, so null is
             // returned.
             int focusedId = focus == AccessibilityNodeInfo.FOCUS_ACCESSIBILITY ? helper.accessibilityFocusedId : helper.keyboardFocusedId;
             if (focusedId == Integer.MIN_VALUE) {
                     return null;
             }
-            return b(focusedId);
+            return createAccessibilityNodeInfo(focusedId);
     }
 
     @Override
-    public final boolean f(int virtualViewId, int action, Bundle arguments) {
+    public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
             View host = helper.hostView;
             boolean handled;
             if (virtualViewId != -1) {
@@ -106,8 +104,7 @@ public final class VirtualNodeProvider extends p_2 {
                     }
             } else {
                     // actions on the host view itself
-                    AtomicInteger nextId = ViewIdCounter.nextGeneratedId;
-                    handled = ViewActions.performAccessibilityAction(host, action, arguments);
+                    handled = ViewCompat.performAccessibilityAction(host, action, arguments);
             }
             return handled;
     }

@@ -1,8 +1,8 @@
 package executor;
 
-import com.google.android.material.timepicker.a_2;
+import androidx.arch.core.executor.TaskExecutor;
 
-public final class MainThreadGuard extends a_2 {
+public final class MainThreadGuard extends TaskExecutor {
     public static volatile MainThreadGuard instance;
     public final MainThreadChecker mainThreadChecker = new MainThreadChecker();
 
@@ -24,6 +24,21 @@ public final class MainThreadGuard extends a_2 {
     }
 
     public final boolean isOnMainThread() {
+        return mainThreadChecker.isMainThread();
+    }
+
+    @Override
+    public final void executeOnDiskIO(Runnable runnable) {
+        mainThreadChecker.executeOnDiskIO(runnable);
+    }
+
+    @Override
+    public final void postToMainThread(Runnable runnable) {
+        mainThreadChecker.postToMainThread(runnable);
+    }
+
+    @Override
+    public final boolean isMainThread() {
         return mainThreadChecker.isMainThread();
     }
 }

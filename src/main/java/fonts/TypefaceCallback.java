@@ -1,13 +1,11 @@
 package fonts;
 
-import android.support.v4.media.p_2;
-
-import callback.ResultConsumer;
-import collection.SimpleMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 
-public final class TypefaceCallback implements ResultConsumer {
+public final class TypefaceCallback implements Consumer {
 
     public final int mode;
 
@@ -39,7 +37,7 @@ public final class TypefaceCallback implements ResultConsumer {
             default:
                 final ArrayList reply;
                 synchronized (FontLoader.lock) {
-                    final SimpleMap pendingReplies = FontLoader.pendingRequests;
+                    final SimpleArrayMap pendingReplies = FontLoader.pendingRequests;
                     reply = (ArrayList) pendingReplies.getOrDefault((String) payload, null);
                     if (reply == null) {
                         return;
@@ -48,13 +46,13 @@ public final class TypefaceCallback implements ResultConsumer {
                 }
                 //noinspection ForLoopReplaceableByForEach
                 for (int i = 0; i < reply.size(); i++) {
-                    ((ResultConsumer) reply.get(i)).accept(typefaceResult);
+                    ((Consumer) reply.get(i)).accept(typefaceResult);
                 }
                 break;
             case 0:
                 // A null result is passed on as the failure code -3.
                 final FontResult result = typefaceResult == null ? new FontResult(-3) : typefaceResult;
-                ((p_2) payload).o(result);
+                ((FontResultCallback) payload).onFontResult(result);
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.View;
 
-import androidx.appcompat.widget.x3_2;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 import animator.AnimationListener;
 import animator.AnimationListenerAdapter;
@@ -21,7 +21,7 @@ public final class ViewAnimatorListener extends AnimationListenerAdapter {
 	public final Object owner;
 	public int progress;
 
-	public ViewAnimatorListener(x3_2 widget, int visibility) {
+	public ViewAnimatorListener(ToolbarWidgetWrapper widget, int visibility) {
 		mode = 1;
 		this.owner = widget;
 		// In mode 1, progress holds the visibility to apply when the animation ends.
@@ -62,7 +62,7 @@ public final class ViewAnimatorListener extends AnimationListenerAdapter {
 				// A canceled animation leaves the view as it is rather than applying the stored
 				// visibility.
 				if (!canceled) {
-					((x3_2) owner).a.setVisibility(progress);
+					((ToolbarWidgetWrapper) owner).getViewGroup().setVisibility(progress);
 				}
 
 				break;
@@ -72,7 +72,7 @@ public final class ViewAnimatorListener extends AnimationListenerAdapter {
 	@Override
 	public final void onAnimationStart() {
 		if (mode != 0) {
-			((x3_2) owner).a.setVisibility(0);
+			((ToolbarWidgetWrapper) owner).getViewGroup().setVisibility(0);
 		} else {
 			if (!canceled) {
 				canceled = true;

@@ -3,13 +3,13 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 
-import alert.ButtonDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public final class BoldButtonsOnShowListener implements DialogInterface.OnShowListener {
     public final int mode;
-    public final ButtonDialog dialogAlert;
+    public final AlertDialog dialogAlert;
 
-    public BoldButtonsOnShowListener(ButtonDialog dialogAlert, int mode) {
+    public BoldButtonsOnShowListener(AlertDialog dialogAlert, int mode) {
         this.mode = mode;
         this.dialogAlert = dialogAlert;
     }

@@ -39,7 +39,7 @@ public final class EventListAdapter extends BaseAdapter {
 
     /**
      * Stores data by reference in the static field for its kind. Kind 2 also copies it into
-     * DiniGunlerveGeceler.eventListCopy.
+     * DiniGunlerveGeceler.dayEntries.
      */
     public EventListAdapter(FragmentActivity activity, ArrayList data, int kind) {
         this.kind = kind;
@@ -58,10 +58,10 @@ public final class EventListAdapter extends BaseAdapter {
             case 2:
                 eventList = data;
                 this.inflater = LayoutInflater.from(activity);
-                DiniGunlerveGeceler.eventListCopy = new ArrayList();
-                // eventListCopy is a separate list holding the same DayEntry objects, so adding or
+                DiniGunlerveGeceler.dayEntries = new ArrayList();
+                // dayEntries is a separate list holding the same DayEntry objects, so adding or
                 // removing in eventList does not change it, but edits to an entry show in both.
-                DiniGunlerveGeceler.eventListCopy.addAll(eventList);
+                DiniGunlerveGeceler.dayEntries.addAll(eventList);
                 break;
         }
     }
@@ -144,9 +144,9 @@ public final class EventListAdapter extends BaseAdapter {
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
-                holder.title.setText(String.valueOf(((DayEntry) dayList.get(position)).name));
-                holder.date.setText(String.valueOf(((DayEntry) dayList.get(position)).date));
-                holder.hijri.setText(String.valueOf(((DayEntry) dayList.get(position)).hijriDate));
+                holder.title.setText(String.valueOf(((DayEntry) dayList.get(position)).holidayName));
+                holder.date.setText(String.valueOf(((DayEntry) dayList.get(position)).dateText));
+                holder.hijri.setText(String.valueOf(((DayEntry) dayList.get(position)).hijriText));
                 holder.alarmIcon.setVisibility(View.GONE);
                 // daysLeft 99999 shows R.string.gecmis and 0 shows R.string.today; 1 gives "1 " +
                 // R.string.day; any other value, e.g. 5, gives "5 " + R.string.kalan_gun.
@@ -190,26 +190,26 @@ public final class EventListAdapter extends BaseAdapter {
                     holder22 = (ItemViewHolder) convertView.getTag();
                     view = convertView;
                 }
-                holder22.titleView.setText(String.valueOf(((DayEntry) eventList.get(position)).name));
+                holder22.titleView.setText(String.valueOf(((DayEntry) eventList.get(position)).holidayName));
                 // Date and Hijri cells each take two lines: the main value, then its detail,
                 // joined by "\n".
-                holder22.subtitleView.setText(((DayEntry) eventList.get(position)).date + "\n" + ((DayEntry) eventList.get(position)).dateDetail);
-                holder22.timeView.setText(((DayEntry) eventList.get(position)).hijriDate + "\n" + ((DayEntry) eventList.get(position)).hijriDetail);
-                // alarmTime 0 hides the alarm icon; any non-zero value shows it.
-                if (((DayEntry) eventList.get(position)).alarmTime == 0) {
+                holder22.subtitleView.setText(((DayEntry) eventList.get(position)).dateText + "\n" + ((DayEntry) eventList.get(position)).dayName);
+                holder22.timeView.setText(((DayEntry) eventList.get(position)).hijriText + "\n" + ((DayEntry) eventList.get(position)).arabicDayName);
+                // notified 0 hides the alarm icon; any non-zero value shows it.
+                if (((DayEntry) eventList.get(position)).notified == 0) {
                     holder22.iconView.setVisibility(View.GONE);
                 } else {
                     holder22.iconView.setVisibility(View.VISIBLE);
                 }
-                // Same daysLeft rules as kind 0, with text from DiniGunlerveGeceler.context.
+                // Same daysLeft rules as kind 0, with text from DiniGunlerveGeceler.hostActivity.
                 if (((DayEntry) eventList.get(position)).daysLeft == 99999) {
-                    holder22.dateView.setText(DiniGunlerveGeceler.context.getResources().getString(R.string.gecmis));
+                    holder22.dateView.setText(DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.gecmis));
                 } else if (((DayEntry) eventList.get(position)).daysLeft == 0) {
-                    holder22.dateView.setText(DiniGunlerveGeceler.context.getResources().getString(R.string.today));
+                    holder22.dateView.setText(DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.today));
                 } else if (((DayEntry) eventList.get(position)).daysLeft == 1) {
-                    holder22.dateView.setText(String.valueOf(((DayEntry) eventList.get(position)).daysLeft) + " " + DiniGunlerveGeceler.context.getResources().getString(R.string.day));
+                    holder22.dateView.setText(String.valueOf(((DayEntry) eventList.get(position)).daysLeft) + " " + DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.day));
                 } else {
-                    holder22.dateView.setText(String.valueOf(((DayEntry) eventList.get(position)).daysLeft) + " " + DiniGunlerveGeceler.context.getResources().getString(R.string.kalan_gun));
+                    holder22.dateView.setText(String.valueOf(((DayEntry) eventList.get(position)).daysLeft) + " " + DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.kalan_gun));
                 }
                 break;
         }

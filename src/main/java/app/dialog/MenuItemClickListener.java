@@ -10,7 +10,8 @@ import android.widget.Toast;
 
 import java.net.URLEncoder;
 
-import status.StatusReporter;
+import com.google.android.material.snackbar.Snackbar;
+
 import uyg.dinigunvegeceler.activty.MainActivity;
 import uyg.dinigunvegeceler.com.R;
 
@@ -39,18 +40,18 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 // Any failure while dismissing the status reporter is ignored, so the settings
                 // screen still opens.
                 try {
-                    StatusReporter statusReporter = activity.statusReporter;
+                    Snackbar statusReporter = activity.snackbar;
                     if (statusReporter != null) {
-                        statusReporter.dismiss(3);
+                        statusReporter.dismiss();
                     }
                 } catch (Exception ignored) {
                 }
                 break;
             case 1:
                 try {
-                    StatusReporter statusReporter = activity.statusReporter;
+                    Snackbar statusReporter = activity.snackbar;
                     if (statusReporter != null) {
-                        statusReporter.dismiss(3);
+                        statusReporter.dismiss();
                     }
                 } catch (Exception ignored) {
                 }

@@ -50,7 +50,7 @@ public final class ReminderOptionListener implements AdapterView.OnItemClickList
                 // Otherwise position 0 opens Information and position 1 branches further.
                 if (this.reminder.getResources().getString(R.string.dil).equals("0")) {
                     if (position == 0) {
-                        ReminderScheduler.show(this.reminder, Hatirlatma.currentDay.name, Hatirlatma.currentDay.name);
+                        ReminderScheduler.show(this.reminder, Hatirlatma.currentDay.holidayName, Hatirlatma.currentDay.holidayName);
                     }
                 } else if (position == 0) {
                     Intent intent2 = new Intent(this.reminder, Information.class);
@@ -58,9 +58,9 @@ public final class ReminderOptionListener implements AdapterView.OnItemClickList
                     this.reminder.startActivity(intent2);
                 } else if (position == 1) {
                     if (this.reminder.getResources().getString(R.string.dil).equals("1")) {
-                        ReminderScheduler.show(this.reminder, Hatirlatma.currentDay.name, Hatirlatma.currentDay.name);
-                    } else if (Hatirlatma.currentDay.type == 4) {
-                        ReminderScheduler.show(this.reminder, Hatirlatma.currentDay.name, Hatirlatma.currentDay.name);
+                        ReminderScheduler.show(this.reminder, Hatirlatma.currentDay.holidayName, Hatirlatma.currentDay.holidayName);
+                    } else if (Hatirlatma.currentDay.holidayType == 4) {
+                        ReminderScheduler.show(this.reminder, Hatirlatma.currentDay.holidayName, Hatirlatma.currentDay.holidayName);
                     } else {
                         Intent intent = new Intent(this.reminder, Mesajlar.class);
                         intent.putExtra("dini_gun_no", this.reminder.dayNumber);

@@ -8,13 +8,13 @@ import android.os.AsyncTask;
 
 import app.holidays.DayEntry;
 
-import scheduling.ReminderScheduler;
+import app.tools.ReminderScheduler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import prefs.PrefsNameHelper;
+import android.preference.PreferenceManager;
 
 import uyg.dinigunvegeceler.activty.SettingsActivity.SettingsFragment;
 import uyg.dinigunvegeceler.com.R;
@@ -48,8 +48,8 @@ public final class ReminderTask extends AsyncTask<Void, String, Void> {
         // "dd.MM.yyyy" and this keeps only "yyyy".
         String currentDateGecmis = dateGecmisFormat.format(now).substring(0, 10);
         currentDateGecmis = currentDateGecmis.substring(6);
-        notification.database.open();
-        notification.pendingItems = notification.database.getEventsOfYear(Integer.parseInt(currentDateGecmis));
+        notification.database.openDatabase();
+        notification.pendingItems = notification.database.getNotifiedHolidays(Integer.parseInt(currentDateGecmis));
         notification.database.close();
         return null;
     }
@@ -65,31 +65,31 @@ public final class ReminderTask extends AsyncTask<Void, String, Void> {
             for (int q = 0; q < notification.pendingItems.size(); q++) {
                 final DayEntry item = (DayEntry) notification.pendingItems.get(q);
                 if (ozetBaslikStr.trim().length() == 0)
-                    ozetBaslikStr = item.title;
+                    ozetBaslikStr = item.holidayName;
                 else
-                    ozetBaslikStr = ozetBaslikStr + ";" + item.title;
+                    ozetBaslikStr = ozetBaslikStr + ";" + item.holidayName;
             }
 
-            // With no events this year, repeating is switched off and both alarms are cancelled.
+            // With no events due, repeating is switched off and its alarm is cancelled; the daily one stays.
             // The snooze counter goes back to its start value of 1.
             if (notification.pendingItems.size() == 0) {
-                SettingsFragment.setRepeatActive(HatirlatmaNotification.appContext, false);
-                SettingsFragment.cancelRepeatAlarm(HatirlatmaNotification.appContext);
+                SettingsFragment.setSnoozeStarted(HatirlatmaNotification.appContext, false);
+                HatirlatmaBroadcastReceiver.cancelPostpone(HatirlatmaNotification.appContext);
 
                 ReminderScheduler.setSnoozeCount(1, HatirlatmaNotification.appContext);
-                HatirlatmaBroadcastReceiver.cancelAlarm(HatirlatmaNotification.appContext);
+                HatirlatmaBroadcastReceiver.cancelPostpone(HatirlatmaNotification.appContext);
             }
 
 
             if (notification.pendingItems.size() > 0) {
 
-                if (SettingsFragment.isRepeatEnabled(HatirlatmaNotification.appContext)) {
+                if (SettingsFragment.isSnoozeEnabled(HatirlatmaNotification.appContext)) {
 
                     // The counter starts at 1 and goes up by one on each repeat. Repeating stops
                     // when the limit equals counter minus one. With the default limit of 3, it
                     // stops on the run that reads 4.
                     int tekrarlamaSayisi = HatirlatmaNotification.appContext.getSharedPreferences(
-                            PrefsNameHelper.getPreferencesName(HatirlatmaNotification.appContext),
+                            PreferenceManager.getDefaultSharedPreferencesName(HatirlatmaNotification.appContext),
                             Context.MODE_PRIVATE)
                             .getInt("tekrarlama_say", 3);
                     //önce tekrarlamanın olup olmadığını sorguladık
@@ -100,16 +100,16 @@ public final class ReminderTask extends AsyncTask<Void, String, Void> {
                     //tekrarlama varsa tekrarlamayı sıklığını sorguladık ve ardından tekrarlama tamamlandı mı diye sorguladık
                     if (tekrarlamaSayisi == eskiTekrar - 1) {
                         //var ise sayacı sıfırlaıyoruz dolayıyısla tekrarlama diye bir durum kalmıyor
-                        SettingsFragment.setRepeatActive(HatirlatmaNotification.appContext, false);
+                        SettingsFragment.setSnoozeStarted(HatirlatmaNotification.appContext, false);
                         // Resets the counter to 1 so the next series starts from the beginning.
                         ReminderScheduler.setSnoozeCount(1, HatirlatmaNotification.appContext);
-                        HatirlatmaBroadcastReceiver.cancelAlarm(HatirlatmaNotification.appContext);
+                        HatirlatmaBroadcastReceiver.cancelPostpone(HatirlatmaNotification.appContext);
 
                     } else {
                         //teklarlamadan şartları devam ediyor.
-                        SettingsFragment.setRepeatActive(HatirlatmaNotification.appContext, true);
-                        SettingsFragment.cancelRepeatAlarm(HatirlatmaNotification.appContext);
-                        SettingsFragment.setRepeatAlarm(HatirlatmaNotification.appContext);
+                        SettingsFragment.setSnoozeStarted(HatirlatmaNotification.appContext, true);
+                        HatirlatmaBroadcastReceiver.cancelPostpone(HatirlatmaNotification.appContext);
+                        HatirlatmaBroadcastReceiver.schedulePostpone(HatirlatmaNotification.appContext);
                         //eski ve yeni teklarlama :
 
                         ReminderScheduler.setSnoozeCount(HatirlatmaNotification.appContext.getSharedPreferences(
@@ -119,7 +119,7 @@ public final class ReminderTask extends AsyncTask<Void, String, Void> {
 
                         // The counter has just been raised by one, so the next reminder counts
                         // toward the limit.
-                        HatirlatmaBroadcastReceiver.setAlarm(HatirlatmaNotification.appContext);
+                        HatirlatmaBroadcastReceiver.schedulePostpone(HatirlatmaNotification.appContext);
                     }
 
                 }

@@ -38,12 +38,12 @@ public final class YearDataTask extends AsyncTask {
         // themselves.
         switch (mode) {
             case 0: {
-                Void[] params = (Void[]) varargs;
+                Object[] params = varargs;
                 runBackgroundWork();
                 return null;
             }
             default: {
-                Void[] params2 = (Void[]) varargs;
+                Object[] params2 = varargs;
                 runBackgroundWork();
                 return null;
             }
@@ -58,7 +58,7 @@ public final class YearDataTask extends AsyncTask {
             case 0:
                 return;
             default: {
-                fragment.dialog = new Dialog(fragment.f(), R.style.TransparentProgressDialog);
+                fragment.dialog = new Dialog(fragment.getActivity(), R.style.TransparentProgressDialog);
                 // requestFeature must come before setContentView, or the window throws.
                 fragment.dialog.getWindow().requestFeature(1);
                 fragment.dialog.setContentView(R.layout.progressbar_handler);
@@ -96,8 +96,8 @@ public final class YearDataTask extends AsyncTask {
 				DiniGunlerveGeceler.dayEntries = new ArrayList<DayEntry>();
 
 				HolidayDatabase database = DiniGunlerveGeceler.listAdapter;
-				database.open();
-				ArrayList<DayEntry> entries = database.getEntries(f.currentYear, f.darkMode);
+				database.openDatabase();
+				ArrayList<DayEntry> entries = database.getHolidaysForYear(f.currentYear, f.darkMode);
 				DiniGunlerveGeceler.dayDetails = entries;
 
 				DiniGunlerveGeceler.listAdapter.close();
@@ -111,7 +111,7 @@ public final class YearDataTask extends AsyncTask {
 				break;
 			default:
 				HolidayDatabase database2 = DiniGunlerveGeceler.listAdapter;
-				database2.open();
+				database2.openDatabase();
 				entry = DiniGunlerveGeceler.dayItems;
 				ContentValues values = new ContentValues();
 				// bildirim receives clickCount. updateUi treats 1 as on and any other value as
@@ -119,7 +119,7 @@ public final class YearDataTask extends AsyncTask {
 				values.put("bildirim", Integer.valueOf(f.clickCount));
 				// The row is matched by both _id and yil, so the same id in another year is not
 				// touched. Both values are concatenated into the where clause.
-				database2.db.update("Dinitarih", values, "_id=" + entry.id + " and yil=" + entry.year, null);
+				database2.database.update("Dinitarih", values, "_id=" + entry.id + " and yil=" + entry.year, null);
 				DiniGunlerveGeceler.listAdapter.close();
 				break;
 		}
@@ -133,7 +133,7 @@ public final class YearDataTask extends AsyncTask {
 		DayEntry entry;
 		switch (mode) {
 			case 0:
-				eventAdapter = new EventListAdapter(fragment.f(), DiniGunlerveGeceler.dayDetails, 2);
+				eventAdapter = new EventListAdapter(fragment.getActivity(), DiniGunlerveGeceler.dayDetails, 2);
 				DiniGunlerveGeceler.dayHolder = eventAdapter;
 				DiniGunlerveGeceler.listView.setAdapter(DiniGunlerveGeceler.dayHolder);
 				// For an empty year, the list, search view and header progress are hidden, but the
@@ -167,7 +167,7 @@ public final class YearDataTask extends AsyncTask {
 				break;
 			default:
 				entry = DiniGunlerveGeceler.dayItems;
-				entry.notifyEnabled = fragment.clickCount;
+				entry.notified = fragment.clickCount;
 				// The changed entry replaces index lastPosition in both lists. Both lists must
 				// already hold that index, or set() throws.
 				DiniGunlerveGeceler.dayDetails.set(fragment.lastPosition, entry);
@@ -192,25 +192,25 @@ public final class YearDataTask extends AsyncTask {
 				// clickCount 1 picks the "on" text and any other value picks "off". The message is
 				// the title, a space, then that text.
 				if (fragment.clickCount == 1) {
-					Resources res = fragment.f().getResources();
-					String title = DiniGunlerveGeceler.dayItems.title;
+					Resources res = fragment.getActivity().getResources();
+					String title = DiniGunlerveGeceler.dayItems.holidayName;
 					String suffix = res.getString(R.string.toast_update_bildirim_acik);
 					StringBuilder builder = new StringBuilder();
 					builder.append(title);
 					builder.append(" ");
 					builder.append(suffix);
-					Toast result = Toast.makeText(fragment.f().getApplicationContext(), builder.toString(), 1);
+					Toast result = Toast.makeText(fragment.getActivity().getApplicationContext(), builder.toString(), 1);
 					result.setGravity(17, 0, 0);
 					result.show();
 				} else {
-					Resources res = fragment.f().getResources();
-					String title = DiniGunlerveGeceler.dayItems.title;
+					Resources res = fragment.getActivity().getResources();
+					String title = DiniGunlerveGeceler.dayItems.holidayName;
 					String suffix = res.getString(R.string.toast_update_bildirim_kapali);
 					StringBuilder builder = new StringBuilder();
 					builder.append(title);
 					builder.append(" ");
 					builder.append(suffix);
-					Toast result = Toast.makeText(fragment.f().getApplicationContext(), builder.toString(), 1);
+					Toast result = Toast.makeText(fragment.getActivity().getApplicationContext(), builder.toString(), 1);
 					result.setGravity(17, 0, 0);
 					result.show();
 				}

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.z2_2;
+import app.dialog.RowClickListener;
 
 import app.holidays.HolidayDatabase;
 import app.dialog.EventListAdapter;
@@ -80,7 +80,7 @@ public class Mesajlar extends BaseActivity {
 
 
 
-        listView.setOnItemClickListener(new z2_2(3, this));
+        listView.setOnItemClickListener(new RowClickListener(3, this));
 
         // Must run after dayNo is mapped, since the task runs with this activity's final dayNo.
         app.tasks.SaveTask saveTask=new app.tasks.SaveTask(this, 2);

@@ -4,9 +4,7 @@ import android.content.Intent;
 
 import androidx.preference.Preference;
 
-import m1.i_2;
-
-public final class OpenErtelemeListener implements i_2 {
+public final class OpenErtelemeListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsActivity.SettingsFragment settings;
 
@@ -15,9 +13,10 @@ public final class OpenErtelemeListener implements i_2 {
     }
 
     @Override
-    public final void a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Builds an explicit Intent for ErtelemeSecenekleri from the fragment's activity and
-        // passes it to Q.
-        this.settings.Q(new Intent(this.settings.activity, ErtelemeSecenekleri.class));
+        // starts it.
+        this.settings.startActivity(new Intent(this.settings.activity, ErtelemeSecenekleri.class));
+        return true;
     }
 }

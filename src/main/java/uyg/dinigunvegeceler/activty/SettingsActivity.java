@@ -21,7 +21,7 @@ import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import reminder.ReminderScheduler;
+import uyg.dinigunvegeceler.util.HatirlatmaBroadcastReceiver;
 
 import uyg.dinigunvegeceler.com.R;
 
@@ -338,7 +338,7 @@ public class SettingsActivity extends BaseActivity {
 				String guntarih = new SimpleDateFormat("dd.MM.yyyy_HH:mm:ss").format(new Date());
 				String CurrentHour = guntarih.substring(11,13);
 				String CurrentMinute = guntarih.substring(14,16);
-				codeEzan = ReminderScheduler.padTwoDigits(CurrentHour)+ReminderScheduler.padTwoDigits(CurrentMinute);
+				codeEzan = HatirlatmaBroadcastReceiver.padTwoDigits(CurrentHour)+HatirlatmaBroadcastReceiver.padTwoDigits(CurrentMinute);
 				// A three-character code gets a trailing "0" so that substring(2, 4) below stays
 				// in range.
 				if(codeEzan.length()==3)codeEzan+="0";

@@ -2,7 +2,7 @@ package uyg.dinigunvegeceler.activty;
 
 import androidx.preference.Preference;
 
-import reminder.ReminderScheduler;
+import app.tools.ReminderScheduler;
 
 /**
  * Reschedules before the new value is stored. The snooze option is enabled only for "true", and

@@ -6,7 +6,7 @@ import android.widget.TimePicker;
 
 import androidx.preference.PreferenceManager;
 
-import reminder.ReminderScheduler;
+import app.tools.ReminderScheduler;
 
 import uyg.dinigunvegeceler.util.HatirlatmaBroadcastReceiver;
 

@@ -3,6 +3,7 @@ package uyg.dinigunvegeceler.fragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,11 +15,11 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.z2_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import app.dialog.EventListAdapter;
+import app.dialog.RowClickListener;
 import app.dialog.YearPickerLongClickListener;
 
 import app.holidays.DayEntry;
@@ -35,7 +36,7 @@ import uyg.dinigunvegeceler.activty.SettingsActivity;
 import uyg.dinigunvegeceler.com.R;
 
 @SuppressLint("SimpleDateFormat")
-public class DiniGunlerveGeceler extends w_2 {
+public class DiniGunlerveGeceler extends Fragment {
 
     public static boolean needsRefresh = false;
     public static int pendingYear = 0;
@@ -70,19 +71,19 @@ public class DiniGunlerveGeceler extends w_2 {
      * subject and body.
      */
     public static void shareText(DiniGunlerveGeceler fragment, String text) {
-        ((ClipboardManager) fragment.f().getSystemService("clipboard")).setText("");
+        ((ClipboardManager) fragment.getActivity().getSystemService("clipboard")).setText("");
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", text);
         intent.putExtra("android.intent.extra.TEXT", text);
-        fragment.Q(Intent.createChooser(intent, fragment.l().getString(R.string.mesaj_gonder)));
+        fragment.startActivity(Intent.createChooser(intent, fragment.getResources().getString(R.string.mesaj_gonder)));
     }
 
     @Override
-    public final void A() {
-        this.F = true;
-        this.darkMode = SettingsActivity.SettingsFragment.isPastDaysShown(this.f());
-        this.largeText = SettingsActivity.SettingsFragment.isSortEnabled(this.f());
+    public final void onResume() {
+        super.onResume();
+        this.darkMode = SettingsActivity.SettingsFragment.isPastDaysShown(this.getActivity());
+        this.largeText = SettingsActivity.SettingsFragment.isSortEnabled(this.getActivity());
         this.busy = false;
 
         // needsRefresh wins over pendingYear; a pending year stays set and is applied on a later
@@ -131,7 +132,7 @@ public class DiniGunlerveGeceler extends w_2 {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.ana_sayfa, container, false);
         // Cleared because a load already runs at the end of this method.
         needsRefresh = false;
@@ -141,7 +142,7 @@ public class DiniGunlerveGeceler extends w_2 {
         this.searchView = root.findViewById(R.id.v_ara);
         
         // These statics always point at the most recently created view and activity.
-        hostActivity = this.f();
+        hostActivity = this.getActivity();
         listView = root.findViewById(R.id.list);
 
         // Year part of the current date
@@ -163,11 +164,11 @@ public class DiniGunlerveGeceler extends w_2 {
         this.backButton.setOnClickListener(new YearClickListener(this, 1));
         this.forwardButton.setOnClickListener(new YearClickListener(this, 2));
         
-        listAdapter = new HolidayDatabase(this.f());
+        listAdapter = new HolidayDatabase(this.getActivity());
         
-        listView.setOnItemClickListener(new z2_2(4, this));
-        this.darkMode = SettingsActivity.SettingsFragment.isPastDaysShown(this.f());
-        this.largeText = SettingsActivity.SettingsFragment.isSortEnabled(this.f());
+        listView.setOnItemClickListener(new RowClickListener(4, this));
+        this.darkMode = SettingsActivity.SettingsFragment.isPastDaysShown(this.getActivity());
+        this.largeText = SettingsActivity.SettingsFragment.isSortEnabled(this.getActivity());
         
         // Started last, after the listeners and listAdapter are in place.
         new YearDataTask(this, 0).execute();

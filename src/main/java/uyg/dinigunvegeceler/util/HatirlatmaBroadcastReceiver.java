@@ -12,7 +12,7 @@ import java.sql.Time;
 import java.util.Calendar;
 import java.util.Date;
 
-import m1.v_2;
+import android.preference.PreferenceManager;
 
 import uyg.dinigunvegeceler.activty.SettingsActivity;
 
@@ -68,7 +68,7 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
      */
     public static void schedulePostpone(Context context) {
         if (SettingsActivity.SettingsFragment.isSnoozeEnabled(context)) {
-            SharedPreferences prefs = context.getSharedPreferences(v_2.a(context), Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
 
             boolean ertelemeBasla = prefs.getBoolean("erteleme_basla", true);
             if (ertelemeBasla) {
@@ -151,7 +151,7 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
 
         boolean pending = SettingsActivity.SettingsFragment.reloadPending;
 
-        SharedPreferences.Editor edit = context.getSharedPreferences(v_2.a(context), Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit();
         edit.putString("erteleme_alarm_saat", hourString + ":" + minuteString);
         edit.commit();
     }
@@ -166,7 +166,7 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
         PendingIntent alarmIntent = HatirlatmaBroadcastReceiver.createDailyIntent(context);
 
         boolean pending = SettingsActivity.SettingsFragment.reloadPending;
-        SharedPreferences prefs = context.getSharedPreferences(v_2.a(context), Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
 
         // Time.valueOf needs "HH:mm:ss", so ":00" is appended to the stored "HH:mm". The default
         // is "09:00". A malformed value throws IllegalArgumentException, which is not caught here.
@@ -202,7 +202,7 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
 
         // Same steps as schedulePostpone; keep the two matching.
         if (SettingsActivity.SettingsFragment.isSnoozeEnabled(context)) {
-            SharedPreferences prefer = context.getSharedPreferences(v_2.a(context), Context.MODE_PRIVATE);
+            SharedPreferences prefer = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
 
             boolean ertelemeBasla = prefer.getBoolean("erteleme_basla", true);
             if (ertelemeBasla) {
@@ -250,7 +250,7 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
 
         // Reminder alarm is set only while "yeniden_hatirlatma_alarm" is true. onReceive clears
         // the flag when it fires, so it goes off once.
-        prefs = context.getSharedPreferences(v_2.a(context), Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         if (prefs.getBoolean("yeniden_hatirlatma_alarm", false)) {
             AlarmManager alarmMgr1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -302,7 +302,7 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
 
         boolean pending = SettingsActivity.SettingsFragment.reloadPending;
 
-        SharedPreferences prefs = context.getSharedPreferences(v_2.a(context), Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
 
         if (prefs.getBoolean("yeniden_hatirlatma_alarm", false)) {
             alarmIntent = HatirlatmaBroadcastReceiver.createReminderIntent(context);
@@ -351,7 +351,7 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
 
             boolean pending = SettingsActivity.SettingsFragment.reloadPending;
 
-            SharedPreferences.Editor edit = context.getSharedPreferences(v_2.a(context), Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit();
             // The flag is cleared before scheduleAll at the end, so the reminder is not set again
             // for tomorrow.
             edit.putBoolean("yeniden_hatirlatma_alarm", false);

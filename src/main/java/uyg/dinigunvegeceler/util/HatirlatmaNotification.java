@@ -14,13 +14,13 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import d0.u_2;
+import androidx.core.app.NotificationCompat;
 
 import app.holidays.HolidayDatabase;
 
 import java.util.ArrayList;
 
-import m1.v_2;
+import android.preference.PreferenceManager;
 
 import app.reminder.ReminderTask;
 
@@ -103,39 +103,34 @@ public class HatirlatmaNotification extends BroadcastReceiver {
             // channel keeps its light and vibration settings, so later changes to these settings
             // are not applied to it.
             if (Build.VERSION.SDK_INT <= 25) {
-                u_2 builder = new u_2(context, null);
-
-                Notification notification = builder.m;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
 
                 CharSequence tickerText = context.getString(R.string.app_name);
-                builder.m.tickerText = u_2.b(tickerText);
+                builder.setTicker(tickerText);
 
-                builder.m.icon = R.mipmap.ic_launcher_round;
-                builder.f = u_2.b(message);
-                builder.g = pendingIntent;
-                notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                notification.deleteIntent = createCancelIntent(context);
-                notification.when = System.currentTimeMillis();
-                builder.j = context.getResources().getColor(R.color.colorPrimaryDark);
+                builder.setSmallIcon(R.mipmap.ic_launcher_round);
+                builder.setContentText(message);
+                builder.setContentIntent(pendingIntent);
+                builder.setAutoCancel(true);
+                builder.setDeleteIntent(createCancelIntent(context));
+                builder.setWhen(System.currentTimeMillis());
+                builder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
 
                 // Below API 24 the app name is also set as the title.
                 if (Build.VERSION.SDK_INT < 24) {
                     String contentText = context.getResources().getString(R.string.app_name);
-                    builder.e = u_2.b(contentText);
+                    builder.setContentTitle(contentText);
                 }
 
                 if (SettingsActivity.SettingsFragment.isLightEnabled(context)) {
-                    builder.m.ledARGB = Color.BLUE;
-                    builder.m.ledOnMS = 500;
-                    builder.m.ledOffMS = 500;
                     // Net effect is to set FLAG_SHOW_LIGHTS.
-                    builder.m.flags = (builder.m.flags & ~Notification.FLAG_SHOW_LIGHTS) | Notification.FLAG_SHOW_LIGHTS;
+                    builder.setLights(Color.BLUE, 500, 500);
                 }
                 if (SettingsActivity.SettingsFragment.isVibrateEnabled(appContext)) {
-                    builder.m.vibrate = vibPattern;
+                    builder.setVibrate(vibPattern);
                 }
 
-                Notification notif = builder.a();
+                Notification notif = builder.build();
                 // Id 1 here and 12 below. Each new notification replaces the earlier one with the
                 // same id.
                 notificationManager.notify(1, notif);
@@ -152,32 +147,29 @@ public class HatirlatmaNotification extends BroadcastReceiver {
                     }
                     notificationManager.createNotificationChannel(channel);
                 }
-                u_2 builder = new u_2(context, "Dini_Gunler");
-                builder.f = u_2.b(message);
-                builder.g = pendingIntent;
-                builder.m.flags |= Notification.FLAG_AUTO_CANCEL;
-                builder.m.deleteIntent = createCancelIntent(context);
-                builder.m.when = System.currentTimeMillis();
-                builder.m.icon = R.mipmap.ic_launcher_round;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Dini_Gunler");
+                builder.setContentText(message);
+                builder.setContentIntent(pendingIntent);
+                builder.setAutoCancel(true);
+                builder.setDeleteIntent(createCancelIntent(context));
+                builder.setWhen(System.currentTimeMillis());
+                builder.setSmallIcon(R.mipmap.ic_launcher_round);
 
-                builder.j = context.getResources().getColor(R.color.colorPrimaryDark);
+                builder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
 
                 // Only API 26 reaches this branch; it sets light and vibration on the notification
                 // as well as on the channel.
                 if (Build.VERSION.SDK_INT <= 26) {
 
                     if (SettingsActivity.SettingsFragment.isLightEnabled(context)) {
-                        builder.m.ledARGB = Color.BLUE;
-                        builder.m.ledOnMS = 500;
-                        builder.m.ledOffMS = 500;
-                        builder.m.flags = (builder.m.flags & ~Notification.FLAG_SHOW_LIGHTS) | Notification.FLAG_SHOW_LIGHTS;
+                        builder.setLights(Color.BLUE, 500, 500);
                     }
 
                     if (SettingsActivity.SettingsFragment.isVibrateEnabled(appContext)) {
-                        builder.m.vibrate = vibPattern;
+                        builder.setVibrate(vibPattern);
                     }
                 }
-                Notification notif = builder.a();
+                Notification notif = builder.build();
                 notificationManager.notify(12, notif);
             }
         } catch (Exception e) {
@@ -194,12 +186,12 @@ public class HatirlatmaNotification extends BroadcastReceiver {
     public static void playAlarmSound(Context context) {
         try {
             boolean pending = SettingsActivity.SettingsFragment.reloadPending;
-            SharedPreferences prefs = context.getSharedPreferences(v_2.a(context), Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
 
             String ses = prefs.getString("hatirlatma_sesalarm_ses", "");
             if (ses.trim().length() > 0) {
 
-                String sesset_ses_content = context.getSharedPreferences(v_2.a(context), Context.MODE_PRIVATE).getString("hatirlatma_sesset_alarm_ses_content", "");
+                String sesset_ses_content = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getString("hatirlatma_sesset_alarm_ses_content", "");
                 if (sesset_ses_content.trim().length() == 0) {
                     Uri soundUri = Uri.parse(ses);
                     ringtone = RingtoneManager.getRingtone(context, soundUri);

@@ -71,7 +71,7 @@ public class HatirtlatmaBroadcastReceiver_Update extends BroadcastReceiver {
             calendar.add(Calendar.DATE, 1);
         }
 
-        boolean showAlarmInfoIcon = SettingsActivity.SettingsPrefs.isAlarmIconEnabled(context);
+        boolean showAlarmInfoIcon = SettingsActivity.SettingsFragment.isAlarmIconEnabled(context);
 
         
         // setAlarmClock also shows the alarm icon. Every branch sets a one-shot alarm, so

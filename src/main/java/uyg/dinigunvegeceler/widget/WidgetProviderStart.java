@@ -22,7 +22,7 @@ public class WidgetProviderStart extends BroadcastReceiver {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 
             // Reminder alarms are rebuilt only when the reminder service setting is on.
-            if (SettingsActivity.SettingsPrefs.isServiceActive(context)) {
+            if (SettingsActivity.SettingsFragment.isServiceActive(context)) {
                 HatirlatmaBroadcastReceiver.cancelAlarms(context);
                 HatirlatmaBroadcastReceiver.scheduleAll(context);
             }

@@ -1,0 +1,19 @@
+package callback;
+
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * The result callback MainActivity registers for the runtime permission request. Nothing
+ * launches that request, so the result is not used.
+ */
+public final class ResultCallback implements ActivityResultCallback<Boolean> {
+    public final int mode;
+
+    public ResultCallback(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onActivityResult(Boolean granted) {
+    }
+}
