@@ -8,10 +8,10 @@ import android.widget.RemoteViewsService;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 
 import app.holidays.DayEntry;
 import app.holidays.HolidayDatabase;
+import sorting.EntryComparator;
 import uyg.dinigunvegeceler.activty.SettingsActivity;
 import uyg.dinigunvegeceler.com.R;
 
@@ -34,25 +34,15 @@ public final class WidgetRemoteViewsFactory implements RemoteViewsService.Remote
 
     /**
      * Reads the current year like the year list does; sorted by daysLeft when siralama is on.
-     * Before the database is installed the list stays empty.
      */
     @Override
     public final void onDataSetChanged() {
-        ArrayList entries = new ArrayList();
         HolidayDatabase database = new HolidayDatabase(context);
-        try {
-            database.openDatabase();
-            entries = database.getHolidaysForYear(Calendar.getInstance().get(Calendar.YEAR), SettingsActivity.SettingsFragment.isPastDaysShown(context));
-        } catch (Exception ignored) {
-        }
+        database.openDatabase();
+        ArrayList entries = database.getHolidaysForYear(Calendar.getInstance().get(Calendar.YEAR), SettingsActivity.SettingsFragment.isPastDaysShown(context));
         database.close();
         if (SettingsActivity.SettingsFragment.isSortEnabled(context)) {
-            Collections.sort(entries, new Comparator<DayEntry>() {
-                @Override
-                public int compare(DayEntry a, DayEntry b) {
-                    return Integer.compare(a.daysLeft, b.daysLeft);
-                }
-            });
+            Collections.sort(entries, new EntryComparator(4, this));
         }
         items = entries;
     }

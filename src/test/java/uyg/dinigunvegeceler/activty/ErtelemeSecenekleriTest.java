@@ -11,9 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import uyg.dinigunvegeceler.com.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h700dp")
 public class ErtelemeSecenekleriTest {
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 

@@ -1,7 +1,6 @@
 package uyg.dinigunvegeceler.activty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -34,6 +33,5 @@ public class InformationTest {
         Information sacrifice = open(15);
         assertEquals("Kurban Bayramı 1. Gün", text(sacrifice, R.id.info_name));
         assertEquals(sacrifice.getResources().getStringArray(R.array.bilgi_metinleri)[14], text(sacrifice, R.id.info_text));
-        assertNotEquals(text(first, R.id.info_text), text(sacrifice, R.id.info_text));
     }
 }

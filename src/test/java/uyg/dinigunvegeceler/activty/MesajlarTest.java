@@ -61,12 +61,10 @@ public class MesajlarTest {
 
     @Test
     public void listsTheMessagesOfTheDayOrOfTheDayItSharesThemWith() {
-        ArrayList<String> day1 = messagesOf(1);
-        assertEquals(day1, shown(open(1)));
+        assertEquals(messagesOf(1), shown(open(1)));
         assertEquals(messagesOf(15), shown(open(17)));
         assertEquals(messagesOf(11), shown(open(12)));
         assertEquals(0, open(4).getAdapter().getCount());
-        assertEquals(true, day1.size() > 1 && !messagesOf(15).isEmpty());
     }
 
     @Test

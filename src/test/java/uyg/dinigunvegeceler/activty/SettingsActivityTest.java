@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,7 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTimePickerDialog;
+import org.robolectric.shadows.util.DataSource;
 import uyg.dinigunvegeceler.com.R;
 import uyg.dinigunvegeceler.fragment.DiniGunlerveGeceler;
 
@@ -116,23 +122,40 @@ public class SettingsActivityTest {
         assertTrue((diff + 1440) % 1440 <= 1);
     }
 
+    /** A sound provider whose rows carry the file path in the DATA column. */
+    public static class Sounds extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_data"});
+            c.addRow(new Object[] {"/sdcard/Alarms/ezan.ogg"});
+            return c;
+        }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Test
     public void soundPickerResultIsStoredAndClearedOnNone() {
+        Robolectric.setupContentProvider(Sounds.class, "test.sounds");
+        Uri uri = Uri.parse("content://test.sounds/ezan");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, uri), new ShadowMediaPlayer.MediaInfo());
         start();
         f.soundPref.performClick();
         ShadowActivity activity = shadowOf(controller.get());
-        Intent picker = activity.peekNextStartedActivityForResult().intent;
+        Intent picker = activity.getNextStartedActivityForResult().intent;
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
-        Uri uri = Uri.parse("file:///sdcard/Alarms/ezan.ogg");
         activity.receiveResult(picker, -1, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, uri));
         assertEquals(uri.toString(), prefs.getString("hatirlatma_sesalarm_ses", null));
-        String title = prefs.getString("hatirlatma_sesalarm_ses_title", "");
-        assertFalse(title.isEmpty());
-        assertEquals("", prefs.getString("hatirlatma_sesset_alarm_ses_content", null));
-        assertEquals("Hatırlatma sesi:" + title, summary(f.soundPref));
-        activity.receiveResult(picker, -1, new Intent());
+        assertEquals("ezan", prefs.getString("hatirlatma_sesalarm_ses_title", null));
+        assertEquals("/sdcard/Alarms/ezan.ogg", prefs.getString("hatirlatma_sesset_alarm_ses_content", null));
+        assertEquals("Hatırlatma sesi:ezan", summary(f.soundPref));
+        f.soundPref.performClick();
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, -1, new Intent());
         assertEquals("", prefs.getString("hatirlatma_sesalarm_ses", null));
         assertEquals("", prefs.getString("hatirlatma_sesalarm_ses_title", null));
+        assertEquals("", prefs.getString("hatirlatma_sesset_alarm_ses_content", null));
         assertEquals("Hatırlatma sesi:", summary(f.soundPref));
     }
 

@@ -1,16 +1,20 @@
 package uyg.dinigunvegeceler.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.ListView;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,23 +38,24 @@ public class WidgetProviderTest {
     public void placingAWidgetBindsTheListAndStoresItsId() {
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout);
         assertEquals(id, widgetPrefs.getInt("widgetid", 0));
-        ListView list = widgets.getViewFor(id).findViewById(R.id.widget_list);
-        Object remote = ReflectionHelpers.getField(list, "mRemoteAdapter");
-        Intent bound = ReflectionHelpers.callInstanceMethod(remote, "getRemoteViewsServiceIntent");
-        System.out.println("XX " + bound + " " + list.getAdapter());
-        assertEquals(new ComponentName(app, WidgetService.class), bound.getComponent());
+        // The list's actions: the service binding, then the row template.
+        Object views = ReflectionHelpers.getField(((Map) ReflectionHelpers.getField(widgets, "widgetInfos")).get(id), "lastRemoteViews");
+        List actions = ReflectionHelpers.getField(views, "mActions");
+        Intent service = ReflectionHelpers.getField(actions.get(0), "mIntent");
+        assertEquals(new ComponentName(app, WidgetService.class), service.getComponent());
+        assertEquals(id, service.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        PendingIntent template = ReflectionHelpers.getField(actions.get(1), "mPendingIntentTemplate");
+        assertEquals("uyg.dinigunvegeceler.widgets.ACTION_AC", shadowOf(template).getSavedIntent().getAction());
+
         widgets.getViewFor(id).findViewById(R.id.update_list).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Liste güncellendi", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void actionsRefreshOpenTheAppAndDeleteClearsTheId() {
+    public void rowTapOpensTheAppAndDeleteClearsTheId() {
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout);
         WidgetProvider provider = new WidgetProvider();
-        provider.onReceive(app, new Intent("uyg.dinigunvegeceler.widgets.UPDATE_CLICK"));
-        assertEquals("Liste güncellendi", ShadowToast.getTextOfLatestToast());
-
         provider.onReceive(app, new Intent("uyg.dinigunvegeceler.widgets.ACTION_AC"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(app, MainActivity.class), started.getComponent());
@@ -70,7 +75,7 @@ public class WidgetProviderTest {
         Intent sent = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("uyg.dinigunvegeceler.widget.WIDGET_UPDATE", sent.getAction());
         assertEquals(new ComponentName(app, WidgetProvider.class), sent.getComponent());
-        assertTrue(shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().stream()
+        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
                 .anyMatch(a -> a.operation.equals(HatirtlatmaBroadcastReceiver_Update.createAlarmIntent(app))));
     }
 }
