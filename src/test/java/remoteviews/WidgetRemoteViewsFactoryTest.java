@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.io.File;
 import java.text.DateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.holidays.HolidayDatabase;
+import app.holidays.InstalledDatabase;
 import uyg.dinigunvegeceler.com.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +33,7 @@ public class WidgetRemoteViewsFactoryTest {
 
     @Test
     public void rowsOfThisYearFollowThePastAndSortSettings() throws Exception {
-        HolidayDatabase db = new HolidayDatabase(app);
-        new File(db.databasePath).mkdirs();
-        db.copyDatabaseFromAssets();
+        HolidayDatabase db = InstalledDatabase.of(app);
         db.openDatabase();
         // All 18 days of this year ten days ago, then days 5, 2 and 3 in 5, 1 and 0 days.
         LocalDate today = LocalDate.now();

@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,9 +28,7 @@ public class HolidayDatabaseTest {
     @Before
     public void install() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        db = new HolidayDatabase(app);
-        new File(db.databasePath).mkdirs();
-        db.copyDatabaseFromAssets();
+        db = InstalledDatabase.of(app);
         db.openDatabase();
     }
 

@@ -11,7 +11,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.holidays.HolidayDatabase;
+import app.holidays.InstalledDatabase;
 import uyg.dinigunvegeceler.com.R;
 import uyg.dinigunvegeceler.util.HatirlatmaNotification;
 
@@ -38,9 +38,7 @@ public class HatirlatmaTest {
     @Before
     public void install() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        HolidayDatabase db = new HolidayDatabase(app);
-        new File(db.databasePath).mkdirs();
-        db.copyDatabaseFromAssets();
+        HolidayDatabase db = InstalledDatabase.of(app);
     }
 
     Hatirlatma start() {

@@ -27,7 +27,6 @@ import androidx.core.view.GravityCompat;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -43,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.holidays.HolidayDatabase;
+import app.holidays.InstalledDatabase;
 import uyg.dinigunvegeceler.com.R;
 import uyg.dinigunvegeceler.fragment.DiniGunlerveGeceler;
 
@@ -54,9 +54,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
-        HolidayDatabase db = new HolidayDatabase(app);
-        new File(db.databasePath).mkdirs();
-        db.copyDatabaseFromAssets();
+        HolidayDatabase db = InstalledDatabase.of(app);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
 

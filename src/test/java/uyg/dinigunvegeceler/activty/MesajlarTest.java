@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ListView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.holidays.HolidayDatabase;
+import app.holidays.InstalledDatabase;
 import app.holidays.StringPair;
 import uyg.dinigunvegeceler.com.R;
 
@@ -32,9 +32,7 @@ public class MesajlarTest {
     @Before
     public void install() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        db = new HolidayDatabase(app);
-        new File(db.databasePath).mkdirs();
-        db.copyDatabaseFromAssets();
+        db = InstalledDatabase.of(app);
     }
 
     ArrayList<String> messagesOf(int day) {

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -40,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.holidays.DayEntry;
 import app.holidays.HolidayDatabase;
+import app.holidays.InstalledDatabase;
 import uyg.dinigunvegeceler.activty.Information;
 import uyg.dinigunvegeceler.activty.Mesajlar;
 import uyg.dinigunvegeceler.com.R;
@@ -55,9 +55,7 @@ public class DiniGunlerveGecelerTest {
     @Before
     public void install() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        db = new HolidayDatabase(app);
-        new File(db.databasePath).mkdirs();
-        db.copyDatabaseFromAssets();
+        db = InstalledDatabase.of(app);
         db.openDatabase();
     }
 

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.holidays.HolidayDatabase;
+import app.holidays.InstalledDatabase;
 import uyg.dinigunvegeceler.com.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +39,7 @@ public class HatirlatmaBroadcastReceiverTest {
     @Before
     public void install() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        db = new HolidayDatabase(app);
-        new File(db.databasePath).mkdirs();
-        db.copyDatabaseFromAssets();
+        db = InstalledDatabase.of(app);
         db.openDatabase();
         // Nothing of this year is due unless a test makes it so.
         db.database.execSQL("UPDATE Dinitarih SET bildirim=0 WHERE yil=?", new Object[]{year});
