@@ -3,7 +3,6 @@ package drawable.tint;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
-import android.graphics.Rect;
 
 /** Lollipop and later: the wrapped drawable tints itself with the state's tint list and mode. */
 public class TintDrawableApi21 extends TintDrawable {
@@ -27,20 +26,5 @@ public class TintDrawableApi21 extends TintDrawable {
     public void setTintMode(PorterDuff.Mode tintMode) {
         state.tintMode = tintMode;
         wrapped.setTintMode(tintMode);
-    }
-
-    @Override
-    public void setHotspot(float x, float y) {
-        wrapped.setHotspot(x, y);
-    }
-
-    @Override
-    public void setHotspotBounds(int left, int top, int right, int bottom) {
-        wrapped.setHotspotBounds(left, top, right, bottom);
-    }
-
-    @Override
-    public Rect getDirtyBounds() {
-        return wrapped.getDirtyBounds();
     }
 }
