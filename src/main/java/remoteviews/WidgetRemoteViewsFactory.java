@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -33,11 +34,13 @@ public final class WidgetRemoteViewsFactory implements RemoteViewsService.Remote
     }
 
     /**
-     * Reads the current year like the year list does; sorted by daysLeft when siralama is on.
+     * Reads the current year like the year list does; sorted by daysLeft when siralama is on. Until
+     * Splash's first run has installed the database the list stays empty.
      */
     @Override
     public final void onDataSetChanged() {
         HolidayDatabase database = new HolidayDatabase(context);
+        if (!new File(database.databasePath + HolidayDatabase.databaseName).exists()) return;
         database.openDatabase();
         ArrayList entries = database.getHolidaysForYear(Calendar.getInstance().get(Calendar.YEAR), SettingsActivity.SettingsFragment.isPastDaysShown(context));
         database.close();

@@ -72,4 +72,11 @@ public class WidgetRemoteViewsFactoryTest {
         assertEquals(3, f.getCount());
         assertEquals(names[2], text(f, 0, R.id.name));
     }
+
+    @Test
+    public void beforeTheFirstRunTheListIsEmpty() {
+        WidgetRemoteViewsFactory f = new WidgetRemoteViewsFactory(app);
+        f.onDataSetChanged();
+        assertEquals(0, f.getCount());
+    }
 }

@@ -91,7 +91,7 @@ public class HatirlatmaBroadcastReceiverTest {
 
         String a = dueToday(11), b = dueToday(12);
         fire("TIMED");
-        assertEquals("2 " + app.getString(R.string.bildirim_olay_baslik) + a + ";" + b, notificationText());
+        assertEquals("2 dini gün yaklaşıyor: " + a + ";" + b, notificationText());
     }
 
     @Test
