@@ -142,7 +142,11 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 break;
             case 6:
                 activity.exitDialog.dismiss();
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/SampleApps")));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/SampleApps")));
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(activity, activity.getResources().getString(R.string.intent_mesaj), Toast.LENGTH_SHORT).show();
+                }
                 break;
             case 7:
 

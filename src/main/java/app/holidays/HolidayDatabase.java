@@ -293,22 +293,30 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
      */
     public final void copyDatabaseFromAssets() throws IOException {
         InputStream assetStream = this.context.getAssets().open(databaseName);
-        String outputPath = databasePath + databaseName;
-        FileOutputStream fileOutput = new FileOutputStream(outputPath);
-        SecretKeySpec keySpec = new SecretKeySpec(cipherKey.getBytes(), "AES");
-        Cipher cipher = null;
-        try { cipher = Cipher.getInstance("AES"); } catch (NoSuchAlgorithmException ignored) {} catch (NoSuchPaddingException ignored) {}
-        // Mode 2 is Cipher.DECRYPT_MODE.
-        try { cipher.init(2, keySpec); } catch (InvalidKeyException ignored) {}
-        CipherInputStream cipherStream = new CipherInputStream(assetStream, cipher);
-        byte[] buffer = new byte[1024];
-        int bytesRead;
-        while ((bytesRead = cipherStream.read(buffer)) > 0) {
-            fileOutput.write(buffer, 0, bytesRead);
+        try {
+            String outputPath = databasePath + databaseName;
+            FileOutputStream fileOutput = new FileOutputStream(outputPath);
+            try {
+                SecretKeySpec keySpec = new SecretKeySpec(cipherKey.getBytes(), "AES");
+                Cipher cipher = null;
+                try { cipher = Cipher.getInstance("AES"); } catch (NoSuchAlgorithmException ignored) {} catch (NoSuchPaddingException ignored) {}
+                // Mode 2 is Cipher.DECRYPT_MODE.
+                try { cipher.init(2, keySpec); } catch (InvalidKeyException ignored) {}
+                CipherInputStream cipherStream = new CipherInputStream(assetStream, cipher);
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = cipherStream.read(buffer)) > 0) {
+                    fileOutput.write(buffer, 0, bytesRead);
+                }
+                fileOutput.flush();
+                fileOutput.close();
+                cipherStream.close();
+            } finally {
+                fileOutput.close();
+            }
+        } finally {
+            assetStream.close();
         }
-        fileOutput.flush();
-        fileOutput.close();
-        cipherStream.close();
     }
 
     /**

@@ -62,8 +62,10 @@ public final class YearDataTask extends AsyncTask {
                 // requestFeature must come before setContentView, or the window throws.
                 fragment.dialog.getWindow().requestFeature(1);
                 fragment.dialog.setContentView(R.layout.progressbar_handler);
-                fragment.dialog.setCancelable(false);
                 fragment.dialog.setCanceledOnTouchOutside(true);
+                // setCancelable comes last: setCanceledOnTouchOutside(true) makes the dialog
+                // cancelable again.
+                fragment.dialog.setCancelable(false);
                 fragment.dialog.show();
             }
         }

@@ -190,7 +190,9 @@ public class HatirlatmaNotification extends BroadcastReceiver {
 
             String ses = prefs.getString("hatirlatma_sesalarm_ses", "");
             if (ses.trim().length() > 0) {
-
+                // An earlier reminder's sound is stopped first, so ringtone always holds the one
+                // that plays.
+                stopRingtone();
                 String sesset_ses_content = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getString("hatirlatma_sesset_alarm_ses_content", "");
                 if (sesset_ses_content.trim().length() == 0) {
                     Uri soundUri = Uri.parse(ses);
