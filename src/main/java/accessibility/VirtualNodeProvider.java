@@ -9,8 +9,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 
 public final class VirtualNodeProvider extends AccessibilityNodeProviderCompat {
 	public final ViewAccessHelper helper;

@@ -47,9 +47,6 @@ public final class EventListAdapter extends BaseAdapter {
             default:
                 dayList = data;
                 this.inflater = LayoutInflater.from(activity);
-                ArrayList list = new ArrayList();
-                ArrayList list2 = Hatirlatma.entries;
-                list.addAll(dayList);
                 break;
             case 1:
                 messageList = data;

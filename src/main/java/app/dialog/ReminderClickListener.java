@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import uyg.dinigunvegeceler.activty.Hatirlatma;
 import uyg.dinigunvegeceler.com.R;
 import uyg.dinigunvegeceler.util.HatirlatmaNotification;
@@ -31,7 +29,6 @@ public final class ReminderClickListener implements View.OnClickListener {
     public void onClick(View i) {
         switch (this.kind) {
             case 0:
-                ArrayList arrayList = Hatirlatma.entries;
                 Dialog ertele = new Dialog(this.reminder);
                 ertele.getWindow();
                 // requestWindowFeature must come before setContentView, or Android throws.
@@ -56,7 +53,6 @@ public final class ReminderClickListener implements View.OnClickListener {
                 ertele.show();
                 break;
             case 1:
-                ArrayList arrayList3 = Hatirlatma.entries;
                 HatirlatmaNotification.stopRingtone();
                 this.reminder.finish();
                 break;

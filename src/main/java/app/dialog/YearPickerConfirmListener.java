@@ -3,8 +3,6 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
-import java.util.ArrayList;
-
 import uyg.dinigunvegeceler.activty.Hatirlatma;
 import uyg.dinigunvegeceler.fragment.DiniGunlerveGeceler;
 
@@ -30,7 +28,6 @@ public final class YearPickerConfirmListener implements DialogInterface.OnClickL
             case 0:
                 try {
                     int selectedYear = this.picker.getValue();
-                    ArrayList arrayList = Hatirlatma.entries;
                     ((Hatirlatma) this.owner).selectedYear = selectedYear;
                     // Clamp to 1900..2099, the same range the kind 0 picker is given.
                     if (((Hatirlatma) this.owner).selectedYear > 2099) {

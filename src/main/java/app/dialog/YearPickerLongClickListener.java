@@ -6,7 +6,6 @@ import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
 import uyg.dinigunvegeceler.activty.Hatirlatma;
@@ -34,7 +33,6 @@ public final class YearPickerLongClickListener implements View.OnLongClickListen
             // again before a year is picked.
             case 0:
                 ((Hatirlatma) this.owner).busy = true;
-                ArrayList arrayList = Hatirlatma.entries;
                 AlertDialog.Builder builder = new AlertDialog.Builder((Hatirlatma) this.owner, R.style.AlertDialogStyle);
                 LayoutInflater inflater = ((Hatirlatma) this.owner).getLayoutInflater();
                 Calendar now = Calendar.getInstance();

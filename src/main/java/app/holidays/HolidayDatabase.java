@@ -24,7 +24,6 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import uyg.dinigunvegeceler.activty.SettingsActivity;
 import uyg.dinigunvegeceler.com.R;
 
 /**
@@ -326,7 +325,6 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
     public final ArrayList getNotifiedHolidays(int year) {
         ArrayList result = new ArrayList();
         Calendar dateCalendar = Calendar.getInstance();
-        boolean alarmEnabledAtStartup = SettingsActivity.SettingsFragment.alarmEnabled;
         // Same-day reminders default to on; every other offset defaults to off.
         boolean isSameDayActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_0", true);
         boolean isOneDayActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_1", false);

@@ -38,12 +38,10 @@ public final class YearDataTask extends AsyncTask {
         // themselves.
         switch (mode) {
             case 0: {
-                Object[] params = varargs;
                 runBackgroundWork();
                 return null;
             }
             default: {
-                Object[] params2 = varargs;
                 runBackgroundWork();
                 return null;
             }
@@ -75,12 +73,10 @@ public final class YearDataTask extends AsyncTask {
     public final void onPostExecute(Object result) {
         switch (mode) {
             case 0: {
-                Void unused = (Void) result;
                 updateUi();
                 return;
             }
             default: {
-                Void unused2 = (Void) result;
                 updateUi();
                 return;
             }

@@ -1,28 +1,21 @@
 package uyg.dinigunvegeceler.activty;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
-import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -44,7 +37,6 @@ import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import callback.ResultCallback;
 
@@ -54,11 +46,8 @@ import app.dialog.BoldButtonsOnShowListener;
 import app.dialog.DialogClickHandler;
 import app.dialog.MenuItemClickListener;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.NoSuchElementException;
 
 import uyg.dinigunvegeceler.com.R;
 import uyg.dinigunvegeceler.util.HatirlatmaBroadcastReceiver;
@@ -366,7 +355,6 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void showExitDialog() {
 
-        boolean reloadPending = SettingsActivity.SettingsFragment.reloadPending;
         SharedPreferences sh1=getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         boolean isCikis=sh1.getBoolean("cikis", true);
         if((isCikis==true)) {

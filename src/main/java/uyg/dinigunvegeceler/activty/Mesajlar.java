@@ -59,9 +59,7 @@ public class Mesajlar extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
 
         if(bundle!=null){
-            int gunno=0;
-            gunno = bundle.getInt("dini_gun_no");
-            dayNo = gunno;
+            dayNo = bundle.getInt("dini_gun_no");
         }
 
         // Maps several day numbers onto a shared list: 12 and 13 use 11, 14 uses 10, and 16–18 use

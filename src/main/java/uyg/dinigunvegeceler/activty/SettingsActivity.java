@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
@@ -37,8 +36,6 @@ public class SettingsActivity extends BaseActivity {
         
         setToolbarTitle(getResources().getString(R.string.menu_ayarlar));
         
-        CoordinatorLayout clRoot = findViewById(R.id.cl_root);
-        
         // replace swaps out any fragment the system restored into the container, so only one
         // SettingsFragment is shown after recreation.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -61,8 +58,6 @@ public class SettingsActivity extends BaseActivity {
 		public String timeCode;
 		// When set, onResume refreshes the snooze summary
 		public static boolean sifirla;
-		// Read by the receivers and the database; nothing sets them
-		public static boolean alarmEnabled, reloadPending;
 	    public FragmentActivity activity;
 	    public Preference alarmSetPref,
 	    sortPref,pastDaysPref,soundPref,activatePref,updateTimePref,notify0Pref,

@@ -149,8 +149,6 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
         String hourString = padTwoDigits(String.valueOf(hours)),
                 minuteString = padTwoDigits(String.valueOf(minutesFinal));
 
-        boolean pending = SettingsActivity.SettingsFragment.reloadPending;
-
         SharedPreferences.Editor edit = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit();
         edit.putString("erteleme_alarm_saat", hourString + ":" + minuteString);
         edit.commit();
@@ -165,7 +163,6 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
 
         PendingIntent alarmIntent = HatirlatmaBroadcastReceiver.createDailyIntent(context);
 
-        boolean pending = SettingsActivity.SettingsFragment.reloadPending;
         SharedPreferences prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
 
         // Time.valueOf needs "HH:mm:ss", so ":00" is appended to the stored "HH:mm". The default
@@ -300,8 +297,6 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
         alarmMgr.cancel(alarmIntent);
         alarmIntent.cancel();
 
-        boolean pending = SettingsActivity.SettingsFragment.reloadPending;
-
         SharedPreferences prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
 
         if (prefs.getBoolean("yeniden_hatirlatma_alarm", false)) {
@@ -348,8 +343,6 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
             Intent ia = new Intent(context, HatirlatmaNotification.class);
             ia.setAction("notification_start");
             context.sendBroadcast(ia);
-
-            boolean pending = SettingsActivity.SettingsFragment.reloadPending;
 
             SharedPreferences.Editor edit = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit();
             // The flag is cleared before scheduleAll at the end, so the reminder is not set again

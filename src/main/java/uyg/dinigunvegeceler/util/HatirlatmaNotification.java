@@ -185,7 +185,6 @@ public class HatirlatmaNotification extends BroadcastReceiver {
      */
     public static void playAlarmSound(Context context) {
         try {
-            boolean pending = SettingsActivity.SettingsFragment.reloadPending;
             SharedPreferences prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
 
             String ses = prefs.getString("hatirlatma_sesalarm_ses", "");
