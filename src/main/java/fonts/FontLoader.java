@@ -28,10 +28,9 @@ public abstract class FontLoader {
     static {
         // At most one worker thread, so font loads run one at a time. Extra tasks wait in the
         // unbounded queue, and an idle worker exits after 10000 ms.
-        ThreadPoolExecutor threadPool = new ThreadPoolExecutor(0, 1, 10000, TimeUnit.MILLISECONDS,
+        executor = new ThreadPoolExecutor(0, 1, 10000, TimeUnit.MILLISECONDS,
                 new LinkedBlockingDeque(), new FontThreadFactory());
-        threadPool.allowCoreThreadTimeOut(true);
-        executor = threadPool;
+        executor.allowCoreThreadTimeOut(true);
         lock = new Object();
         pendingRequests = new SimpleArrayMap();
     }
@@ -41,8 +40,7 @@ public abstract class FontLoader {
      * when the provider status is 1, -3 for other failures, and 1 when no fonts are returned.
      */
     public static FontResult requestFont(final String cacheKey, final Context context, final FontRequest request, final int style) {
-        final LruCache lruCache = cache;
-        final Typeface cachedTypeface = (Typeface) lruCache.get(cacheKey);
+        final Typeface cachedTypeface = (Typeface) cache.get(cacheKey);
         if (cachedTypeface != null) {
             return new FontResult(cachedTypeface);
         }
@@ -91,7 +89,7 @@ public abstract class FontLoader {
         // Only successful typefaces are cached, so a failed build is attempted again on the next
         // request.
         if (typeface != null) {
-            lruCache.put(cacheKey, typeface);
+            cache.put(cacheKey, typeface);
             return new FontResult(typeface);
         }
 

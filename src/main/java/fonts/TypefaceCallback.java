@@ -1,6 +1,5 @@
 package fonts;
 
-import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
@@ -37,12 +36,11 @@ public final class TypefaceCallback implements Consumer {
             default:
                 final ArrayList reply;
                 synchronized (FontLoader.lock) {
-                    final SimpleArrayMap pendingReplies = FontLoader.pendingRequests;
-                    reply = (ArrayList) pendingReplies.getOrDefault((String) payload, null);
+                    reply = (ArrayList) FontLoader.pendingRequests.getOrDefault((String) payload, null);
                     if (reply == null) {
                         return;
                     }
-                    pendingReplies.remove((String) payload);
+                    FontLoader.pendingRequests.remove((String) payload);
                 }
                 //noinspection ForLoopReplaceableByForEach
                 for (int i = 0; i < reply.size(); i++) {

@@ -406,7 +406,6 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
      * daysLeft 99999.
      */
     public final ArrayList getHolidaysForYear(int selectedYear, boolean showAllYears) {
-        final Context context = this.context;
         final ArrayList result = new ArrayList();
         final String sql = new StringBuffer("SELECT * FROM Dinitarih WHERE yil=").append(selectedYear).append(" ORDER BY dini_tarih ASC").toString();
         Cursor cursor = null;

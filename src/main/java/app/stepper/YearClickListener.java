@@ -19,9 +19,6 @@ public final class YearClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		int action = this.action;
-		DiniGunlerveGeceler fragment = this.fragment;
-
 		String yearString;
 		switch (action) {
 			case 0:

@@ -84,9 +84,6 @@ public final class YearDataTask extends AsyncTask {
     }
 
 	public final void runBackgroundWork() {
-		int mode = this.mode;
-		DiniGunlerveGeceler f = this.fragment;
-
 		DayEntry entry;
 		switch (mode) {
 			case 0:
@@ -95,14 +92,14 @@ public final class YearDataTask extends AsyncTask {
 
 				HolidayDatabase database = DiniGunlerveGeceler.listAdapter;
 				database.openDatabase();
-				ArrayList<DayEntry> entries = database.getHolidaysForYear(f.currentYear, f.darkMode);
+				ArrayList<DayEntry> entries = database.getHolidaysForYear(fragment.currentYear, fragment.darkMode);
 				DiniGunlerveGeceler.dayDetails = entries;
 
 				DiniGunlerveGeceler.listAdapter.close();
 				// The comparator sort applies only when largeText is set and the chosen year
 				// equals the one parsed from dateText.
-				if (f.largeText == true && f.currentYear == Integer.parseInt(f.dateText)) {
-					EntryComparator comparator = new EntryComparator(4, f);
+				if (fragment.largeText == true && fragment.currentYear == Integer.parseInt(fragment.dateText)) {
+					EntryComparator comparator = new EntryComparator(4, fragment);
 					Collections.sort(DiniGunlerveGeceler.dayDetails, comparator);
 				}
 
@@ -114,7 +111,7 @@ public final class YearDataTask extends AsyncTask {
 				ContentValues values = new ContentValues();
 				// bildirim receives clickCount. updateUi treats 1 as on and any other value as
 				// off.
-				values.put("bildirim", Integer.valueOf(f.clickCount));
+				values.put("bildirim", Integer.valueOf(fragment.clickCount));
 				// The row is matched by both _id and yil, so the same id in another year is not
 				// touched. Both values are concatenated into the where clause.
 				database2.database.update("Dinitarih", values, "_id=" + entry.id + " and yil=" + entry.year, null);
@@ -124,9 +121,6 @@ public final class YearDataTask extends AsyncTask {
 	}
 
 	public final void updateUi() {
-		int mode = this.mode;
-		DiniGunlerveGeceler fragment = this.fragment;
-
 		EventListAdapter eventAdapter;
 		DayEntry entry;
 		switch (mode) {

@@ -1,6 +1,5 @@
 package uyg.dinigunvegeceler.activty;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.preference.Preference;
@@ -23,9 +22,7 @@ public final class ActivateServiceToggleListener implements Preference.OnPrefere
 	@Override
 	public final boolean onPreferenceClick(Preference preference)
 	{
-		SettingsActivity.SettingsFragment fragment = this.fragment;
-		Context activity = fragment.activity;
-		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(fragment.activity);
 		boolean serviceActive = sharedPreferences.getBoolean("activateService", true);
 		// Off cancels every reminder alarm; on schedules them all again.
 		if (!serviceActive)

@@ -1,7 +1,5 @@
 package uyg.dinigunvegeceler.activty;
 
-import android.content.Context;
-
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
@@ -21,14 +19,11 @@ public final class AlarmIconToggleListener implements Preference.OnPreferenceCha
 
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object newValue) {
-		boolean value = Boolean.parseBoolean(newValue.toString().toString());
-		SettingsActivity.SettingsFragment fragment = this.fragment;
-		Context activity = fragment.activity;
-		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("alarm_simge", value).commit();
-		Context act = fragment.activity;
+		boolean value = Boolean.parseBoolean(newValue.toString());
+		PreferenceManager.getDefaultSharedPreferences(fragment.activity).edit().putBoolean("alarm_simge", value).commit();
 		// Cancels all reminder alarms before scheduling them again, then cancels the update alarm.
-		HatirlatmaBroadcastReceiver.cancelAlarms(act);
-		HatirlatmaBroadcastReceiver.scheduleAll(act);
+		HatirlatmaBroadcastReceiver.cancelAlarms(fragment.activity);
+		HatirlatmaBroadcastReceiver.scheduleAll(fragment.activity);
 		HatirtlatmaBroadcastReceiver_Update.cancelAlarm(fragment.activity);
 		return true;
 	}

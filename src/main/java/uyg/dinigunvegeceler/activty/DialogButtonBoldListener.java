@@ -19,7 +19,6 @@ public final class DialogButtonBoldListener implements DialogInterface.OnShowLis
 
 	@Override
 	public final void onShow(DialogInterface d) {
-		AlertDialog dialog = this.dialog;
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(null, Typeface.BOLD);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(null, Typeface.BOLD);
 	}

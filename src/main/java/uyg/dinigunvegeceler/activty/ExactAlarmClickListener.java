@@ -22,7 +22,6 @@ public final class ExactAlarmClickListener implements DialogInterface.OnClickLis
 	{
 		Intent intent = new Intent();
 		intent.setAction(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
-		SettingsActivity.SettingsFragment fragment = this.fragment;
 		intent.setData(Uri.parse("package:" + fragment.activity.getPackageName()));
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		fragment.startActivity(intent);

@@ -26,7 +26,6 @@ public final class ExactAlarmPermissionListener implements Preference.OnPreferen
 		// action.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 		{
-			SettingsActivity.SettingsFragment fragment = this.fragment;
 			AlertDialog.Builder b = new AlertDialog.Builder(fragment.activity, R.style.MyDialogTheme);
 			b.setTitle(fragment.getResources().getString(R.string.dikkat));
 			String message = fragment.getResources().getString(R.string.storage_alr);

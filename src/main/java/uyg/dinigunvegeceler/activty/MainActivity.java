@@ -138,11 +138,10 @@ public class MainActivity extends AppCompatActivity {
         actionBarDrawerToggle.syncState();
 
         // The cast fails if nav_host_fragment holds anything other than a NavHostFragment.
-        NavController hostController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
-        navController = hostController;
+        navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
 
         // Keeps the toolbar title and Up/drawer icon in step with destination changes.
-        NavigationUI.setupActionBarWithNavController(this, hostController, appBarConfiguration);
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
 
         // The navigation view is held weakly, so the controller's listener does not keep the view
         // alive on its own.

@@ -207,8 +207,7 @@ public class SettingsActivity extends BaseActivity {
 	     * While activateService is off, the snooze option stays disabled whatever enabled says.
 	     */
 	    public final void setSnoozeOptionEnabled(boolean enabled) {
-	        Context context = activity;
-	        if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("activateService", true))
+	        if (!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("activateService", true))
 	            snoozeOptionPref.setEnabled(false);
 	        else
 	            snoozeOptionPref.setEnabled(enabled);
@@ -237,9 +236,8 @@ public class SettingsActivity extends BaseActivity {
 	     * an array's end throws ArrayIndexOutOfBoundsException.
 	     */
 	    public final void updateSnoozeSummary() {
-	        Context context=activity;
-	        int snooze = PreferenceManager.getDefaultSharedPreferences(context).getInt("aralik", 0); 
-	        int repeat = PreferenceManager.getDefaultSharedPreferences(context).getInt("tekrarlama", 0); 
+	        int snooze = PreferenceManager.getDefaultSharedPreferences(activity).getInt("aralik", 0); 
+	        int repeat = PreferenceManager.getDefaultSharedPreferences(activity).getInt("tekrarlama", 0); 
 	        String[] times = getResources().getStringArray(R.array.erteleme);
 	        String[] repeats = getResources().getStringArray(R.array.tekrarlama);
 	        snoozeOptionPref.setSummary(times[snooze] + " " + repeats[repeat]);

@@ -19,7 +19,6 @@ public final class SnoozeToggleListener implements Preference.OnPreferenceChange
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object newValue)
 	{
-		SettingsActivity.SettingsFragment fragment = this.fragment;
 		ReminderScheduler.scheduleReminder(1, fragment.activity);
 		if (newValue.toString().equals("true"))
 			fragment.setSnoozeOptionEnabled(true);

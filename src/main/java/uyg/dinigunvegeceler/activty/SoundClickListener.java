@@ -22,7 +22,6 @@ public final class SoundClickListener implements Preference.OnPreferenceClickLis
 	@Override
 	public final boolean onPreferenceClick(Preference preference)
 	{
-		SettingsActivity.SettingsFragment fragment = this.fragment;
 		Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, fragment.getResources().getString(R.string.sound_select1));

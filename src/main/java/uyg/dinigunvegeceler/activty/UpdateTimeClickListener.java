@@ -22,7 +22,6 @@ public final class UpdateTimeClickListener implements Preference.OnPreferenceCli
 	@Override
 	public final boolean onPreferenceClick(Preference preference)
 	{
-		SettingsActivity.SettingsFragment fragment = this.fragment;
 		try
 		{
 			if (fragment.updateTimePref.getSummary().toString().trim().length() == 5)

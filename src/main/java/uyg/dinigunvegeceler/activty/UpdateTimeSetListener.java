@@ -1,7 +1,6 @@
 package uyg.dinigunvegeceler.activty;
 
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.widget.TimePicker;
 
 import androidx.preference.PreferenceManager;
@@ -24,7 +23,6 @@ public final class UpdateTimeSetListener implements TimePickerDialog.OnTimeSetLi
 
 	@Override
 	public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-		SettingsActivity.SettingsFragment fragment = this.fragment;
 		String h, m;
 		if(String.valueOf(hourOfDay).length() == 1)
 			h = "0" + hourOfDay;
@@ -36,10 +34,9 @@ public final class UpdateTimeSetListener implements TimePickerDialog.OnTimeSetLi
 			m = String.valueOf(minute);
 		String that = h + ":" + m;
 		fragment.updateTimePref.setSummary(that);
-		Context activity = fragment.activity;
-		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("updateTime", h + ":" + m).commit();
+		PreferenceManager.getDefaultSharedPreferences(fragment.activity).edit().putString("updateTime", h + ":" + m).commit();
 		// Rescheduling comes after the commit, so the schedulers read the new time.
-		ReminderScheduler.scheduleReminder(1, activity);
-		HatirlatmaBroadcastReceiver.scheduleAll(activity);
+		ReminderScheduler.scheduleReminder(1, fragment.activity);
+		HatirlatmaBroadcastReceiver.scheduleAll(fragment.activity);
 	}
 }

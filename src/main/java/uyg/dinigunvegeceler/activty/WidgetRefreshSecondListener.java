@@ -22,7 +22,6 @@ public final class WidgetRefreshSecondListener implements Preference.OnPreferenc
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 		DiniGunlerveGeceler.needsRefresh = true;
-		SettingsActivity.SettingsFragment fragment = this.fragment;
 		Intent intent = new Intent(fragment.activity, WidgetProvider.class);
 		intent.setAction("uyg.dinigunvegeceler.widget.WIDGET_UPDATE");
 		fragment.activity.sendBroadcast(intent);
