@@ -9,6 +9,7 @@ import android.view.accessibility.AccessibilityManager;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public abstract class ViewAccessHelper {
      * focus state and the focus actions it allows.
      */
     public final AccessibilityNodeInfoCompat obtainNodeInfo(int virtualViewId) {
-        if (virtualViewId == -1) {
+        if (virtualViewId == AccessibilityNodeProviderCompat.HOST_VIEW_ID) {
             AccessibilityNodeInfoCompat host = AccessibilityNodeInfoCompat.obtain(hostView);
             ViewCompat.onInitializeAccessibilityNodeInfo(hostView, host);
             ArrayList ids = new ArrayList();
@@ -61,11 +62,11 @@ public abstract class ViewAccessHelper {
         populateNode(virtualViewId, node);
         boolean accessibilityFocused = accessibilityFocusedId == virtualViewId;
         node.setAccessibilityFocused(accessibilityFocused);
-        // 64/128 give and clear accessibility focus, 1/2 give and clear keyboard focus
-        node.addAction(accessibilityFocused ? 128 : 64);
+        node.addAction(accessibilityFocused
+                ? AccessibilityNodeInfoCompat.ACTION_CLEAR_ACCESSIBILITY_FOCUS : AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS);
         boolean focused = keyboardFocusedId == virtualViewId;
         node.setFocused(focused);
-        node.addAction(focused ? 2 : 1);
+        node.addAction(focused ? AccessibilityNodeInfoCompat.ACTION_CLEAR_FOCUS : AccessibilityNodeInfoCompat.ACTION_FOCUS);
         return node;
     }
 

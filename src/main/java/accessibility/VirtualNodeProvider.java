@@ -2,6 +2,7 @@ package accessibility;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -43,22 +44,21 @@ public final class VirtualNodeProvider extends AccessibilityNodeProviderCompat {
     public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
             View host = helper.hostView;
             boolean handled;
-            if (virtualViewId != -1) {
+            if (virtualViewId != HOST_VIEW_ID) {
                     handled = true;
-                    if (action != 1) {
-                            if (action != 2) {
-                                    if (action != 64) {
-                                            if (action != 128) {
+                    if (action != AccessibilityNodeInfoCompat.ACTION_FOCUS) {
+                            if (action != AccessibilityNodeInfoCompat.ACTION_CLEAR_FOCUS) {
+                                    if (action != AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS) {
+                                            if (action != AccessibilityNodeInfoCompat.ACTION_CLEAR_ACCESSIBILITY_FOCUS) {
                                                     return helper.performVirtualAction(virtualViewId, action, arguments);
                                             }
                                             // clear accessibility focus
                                             if (helper.accessibilityFocusedId == virtualViewId) {
                                                     helper.accessibilityFocusedId = Integer.MIN_VALUE;
                                                     host.invalidate();
-                                                    // 65536 is TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED.
                                                     // The invalidate redraws the host without the focus
                                                     // highlight.
-                                                    helper.sendEventForVirtualView(virtualViewId, 65536);
+                                                    helper.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                                             } else {
                                                     // Returns false when the node did not hold
                                                     // accessibility focus.
@@ -79,12 +79,11 @@ public final class VirtualNodeProvider extends AccessibilityNodeProviderCompat {
                                                             if (previousId != Integer.MIN_VALUE) {
                                                                     helper.accessibilityFocusedId = Integer.MIN_VALUE;
                                                                     helper.hostView.invalidate();
-                                                                    helper.sendEventForVirtualView(previousId, 65536);
+                                                                    helper.sendEventForVirtualView(previousId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                                                             }
                                                             helper.accessibilityFocusedId = virtualViewId;
                                                             host.invalidate();
-                                                            // 32768 is TYPE_VIEW_ACCESSIBILITY_FOCUSED.
-                                                            helper.sendEventForVirtualView(virtualViewId, 32768);
+                                                            helper.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
                                                     } else {
                                                             // Focusing the node that already holds focus returns
                                                             // false.

@@ -72,7 +72,7 @@ public final class ViewAnimatorListener extends AnimationListenerAdapter {
 	@Override
 	public final void onAnimationStart() {
 		if (mode != 0) {
-			((ToolbarWidgetWrapper) owner).getViewGroup().setVisibility(0);
+			((ToolbarWidgetWrapper) owner).getViewGroup().setVisibility(View.VISIBLE);
 		} else {
 			if (!canceled) {
 				canceled = true;

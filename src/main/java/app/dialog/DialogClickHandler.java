@@ -41,8 +41,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Store the chosen item, then confirm it as if the positive button was pressed
                 OptionClickListener optionCL = (OptionClickListener) target;
                 optionCL.which = which;
-                // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-                optionCL.onClick(dialog, -1);
+                optionCL.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 dialog.dismiss();
                 break;
         }

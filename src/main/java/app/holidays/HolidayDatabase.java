@@ -263,13 +263,12 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
         if (todayMonth <= targetMonth && (todayMonth != targetMonth || todayDay <= targetDay)) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(holidayDate.getTime());
-            // Field 1 is Calendar.YEAR.
-            cal.set(1, currentYear);
+            cal.set(Calendar.YEAR, currentYear);
             return daysBetween(today.getTime(), cal.getTime());
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(holidayDate.getTime());
-        cal.set(1, currentYear + 1);
+        cal.set(Calendar.YEAR, currentYear + 1);
         return daysBetween(today.getTime(), cal.getTime());
     }
 
@@ -299,8 +298,7 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
                 SecretKeySpec keySpec = new SecretKeySpec(cipherKey.getBytes(), "AES");
                 Cipher cipher = null;
                 try { cipher = Cipher.getInstance("AES"); } catch (NoSuchAlgorithmException ignored) {} catch (NoSuchPaddingException ignored) {}
-                // Mode 2 is Cipher.DECRYPT_MODE.
-                try { cipher.init(2, keySpec); } catch (InvalidKeyException ignored) {}
+                try { cipher.init(Cipher.DECRYPT_MODE, keySpec); } catch (InvalidKeyException ignored) {}
                 CipherInputStream cipherStream = new CipherInputStream(assetStream, cipher);
                 byte[] buffer = new byte[1024];
                 int bytesRead;
@@ -326,11 +324,11 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
         ArrayList result = new ArrayList();
         Calendar dateCalendar = Calendar.getInstance();
         // Same-day reminders default to on; every other offset defaults to off.
-        boolean isSameDayActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_0", true);
-        boolean isOneDayActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_1", false);
-        boolean isTwoDaysActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_2", false);
-        boolean isSevenDaysActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_7", false);
-        boolean isFifteenDaysActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), 0).getBoolean("bildirim_15", false);
+        boolean isSameDayActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), Context.MODE_PRIVATE).getBoolean("bildirim_0", true);
+        boolean isOneDayActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), Context.MODE_PRIVATE).getBoolean("bildirim_1", false);
+        boolean isTwoDaysActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), Context.MODE_PRIVATE).getBoolean("bildirim_2", false);
+        boolean isSevenDaysActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), Context.MODE_PRIVATE).getBoolean("bildirim_7", false);
+        boolean isFifteenDaysActive = this.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this.context), Context.MODE_PRIVATE).getBoolean("bildirim_15", false);
         String sql = "SELECT *  FROM Dinitarih where yil=" + year + " and bildirim=1 order by _id asc";
         Cursor cursor = null;
         try {
@@ -341,12 +339,12 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
                     today = Calendar.getInstance();
                     // This must be set before daysUntil, which reads it.
                     holidayDate = dateCalendar;
-                    int currentYear = today.get(1);
-                    int todayMonth = today.get(2);
-                    int todayDay = today.get(5);
-                    int yearFromCursor = holidayDate.get(1);
-                    int monthFromCursor = holidayDate.get(2);
-                    int dayFromCursor = holidayDate.get(5);
+                    int currentYear = today.get(Calendar.YEAR);
+                    int todayMonth = today.get(Calendar.MONTH);
+                    int todayDay = today.get(Calendar.DAY_OF_MONTH);
+                    int yearFromCursor = holidayDate.get(Calendar.YEAR);
+                    int monthFromCursor = holidayDate.get(Calendar.MONTH);
+                    int dayFromCursor = holidayDate.get(Calendar.DAY_OF_MONTH);
                     int daysRemaining = daysUntil(currentYear, todayMonth, todayDay, yearFromCursor, monthFromCursor, dayFromCursor);
                     boolean shouldNotify = false;
                     if (isSameDayActive && daysRemaining == 0) shouldNotify = true;
@@ -373,8 +371,7 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
                         } else {
                             entry.daysLeft = daysUntil(currentYear, todayMonth, todayDay, yearFromCursor, monthFromCursor, dayFromCursor);
                         }
-                        // Style 2 is DateFormat.MEDIUM in the default locale.
-                        entry.dateText = DateFormat.getDateInstance(2).format(holidayDate.getTime());
+                        entry.dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(holidayDate.getTime());
                         if (cursor.getLong(cursor.getColumnIndex("hicri_tarih")) > 0L) {
                             entry.hijriText = formatHijriDate(cursor.getLong(cursor.getColumnIndex("hicri_tarih")));
                         } else {
@@ -420,16 +417,16 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
                     entry.holidayName = context.getResources().getStringArray(R.array.tatil_gunleri)[cursor.getInt(cursor.getColumnIndex("dini_gun_adi")) - 1];
                     entry.holidayType = cursor.getInt(cursor.getColumnIndex("dini_gun_adi"));
                     dinitarih.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(cursor.getString(cursor.getColumnIndex("dini_tarih"))));
-                    final int dayOfWeek = dinitarih.get(7);
+                    final int dayOfWeek = dinitarih.get(Calendar.DAY_OF_WEEK);
                     String dayName = "";
                     // dil "0" selects US English weekday names, "1" German, and anything else
-                    // Turkish. In getDisplayName, 7 is DAY_OF_WEEK and 2 is LONG.
+                    // Turkish.
                     if (context.getResources().getString(R.string.dil).toString().equals("0")) {
-                        dayName = dinitarih.getDisplayName(7, 2, Locale.US);
+                        dayName = dinitarih.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
                     } else if (context.getResources().getString(R.string.dil).toString().equals("1")) {
-                        dayName = dinitarih.getDisplayName(7, 2, new Locale("de", "DE"));
+                        dayName = dinitarih.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, new Locale("de", "DE"));
                     } else {
-                        dayName = dinitarih.getDisplayName(7, 2, new Locale("tr", "TR"));
+                        dayName = dinitarih.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, new Locale("tr", "TR"));
                     }
                     String arabicDayName = "";
                     // Calendar numbers weekdays from 1 for Sunday to 7 for Saturday.
@@ -444,12 +441,12 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
                     entry.arabicDayName = arabicDayName;
                     today = Calendar.getInstance();
                     holidayDate = dinitarih;
-                    int currentYear = today.get(1);
-                    int todayMonth = today.get(2);
-                    int todayDay = today.get(5);
-                    int yearFromCursor = holidayDate.get(1);
-                    int monthFromCursor = holidayDate.get(2);
-                    int dayFromCursor = holidayDate.get(5);
+                    int currentYear = today.get(Calendar.YEAR);
+                    int todayMonth = today.get(Calendar.MONTH);
+                    int todayDay = today.get(Calendar.DAY_OF_MONTH);
+                    int yearFromCursor = holidayDate.get(Calendar.YEAR);
+                    int monthFromCursor = holidayDate.get(Calendar.MONTH);
+                    int dayFromCursor = holidayDate.get(Calendar.DAY_OF_MONTH);
                     long todayDate = Long.parseLong(new StringBuffer(String.valueOf(currentYear)).append(padTwoDigits(Integer.toString(todayMonth)).trim()).append(padTwoDigits(Integer.toString(todayDay)).trim()).toString());
                     long holidayDateFromCursor = Long.parseLong(new StringBuffer(String.valueOf(yearFromCursor)).append(padTwoDigits(Integer.toString(monthFromCursor)).trim()).append(padTwoDigits(Integer.toString(dayFromCursor)).trim()).toString());
                     boolean skip = false;
@@ -460,7 +457,7 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
                     } else {
                         entry.daysLeft = daysUntil(currentYear, todayMonth, todayDay, yearFromCursor, monthFromCursor, dayFromCursor);
                     }
-                    entry.dateText = DateFormat.getDateInstance(2).format(holidayDate.getTime());
+                    entry.dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(holidayDate.getTime());
                     if (cursor.getLong(cursor.getColumnIndex("hicri_tarih")) > 0L) {
                         entry.hijriText = formatHijriDate(cursor.getLong(cursor.getColumnIndex("hicri_tarih")));
                     } else {
@@ -488,9 +485,8 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
     }
 
     public final void openDatabase() {
-        // Flag 16 is NO_LOCALIZED_COLLATORS, opened read-write. The file must already exist at
-        // this path.
-        this.database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, 16);
+        // Opened read-write. The file must already exist at this path.
+        this.database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     }
 
     /**

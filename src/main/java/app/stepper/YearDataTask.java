@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.res.Resources;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
@@ -58,7 +60,7 @@ public final class YearDataTask extends AsyncTask {
             default: {
                 fragment.dialog = new Dialog(fragment.getActivity(), R.style.TransparentProgressDialog);
                 // requestFeature must come before setContentView, or the window throws.
-                fragment.dialog.getWindow().requestFeature(1);
+                fragment.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 fragment.dialog.setContentView(R.layout.progressbar_handler);
                 fragment.dialog.setCanceledOnTouchOutside(true);
                 // setCancelable comes last: setCanceledOnTouchOutside(true) makes the dialog
@@ -131,17 +133,17 @@ public final class YearDataTask extends AsyncTask {
 				// For an empty year, the list, search view and header progress are hidden, but the
 				// button row stays shown so another year can be picked.
 				if (DiniGunlerveGeceler.dayDetails.size() == 0) {
-					DiniGunlerveGeceler.listView.setVisibility(8);
-					fragment.headerProgress.setVisibility(8);
-					fragment.searchView.setVisibility(8);
-					fragment.buttonRow.setVisibility(0);
-					fragment.progressBar.setVisibility(8);
+					DiniGunlerveGeceler.listView.setVisibility(View.GONE);
+					fragment.headerProgress.setVisibility(View.GONE);
+					fragment.searchView.setVisibility(View.GONE);
+					fragment.buttonRow.setVisibility(View.VISIBLE);
+					fragment.progressBar.setVisibility(View.GONE);
 				} else {
-					DiniGunlerveGeceler.listView.setVisibility(0);
-					fragment.searchView.setVisibility(0);
-					fragment.buttonRow.setVisibility(0);
-					fragment.headerProgress.setVisibility(8);
-					fragment.progressBar.setVisibility(8);
+					DiniGunlerveGeceler.listView.setVisibility(View.VISIBLE);
+					fragment.searchView.setVisibility(View.VISIBLE);
+					fragment.buttonRow.setVisibility(View.VISIBLE);
+					fragment.headerProgress.setVisibility(View.GONE);
+					fragment.progressBar.setVisibility(View.GONE);
 				}
 
 				fragment.backButton.setEnabled(true);
@@ -177,7 +179,7 @@ public final class YearDataTask extends AsyncTask {
 				int size = 100;
 				// After the data change, the list is measured and laid out right away at exactly
 				// 100 by 100 pixels.
-				int measureSpec = View.MeasureSpec.makeMeasureSpec(size, 1073741824);
+				int measureSpec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
 				adapter.notifyDataSetChanged();
 				DiniGunlerveGeceler.listView.measure(measureSpec, measureSpec);
 				DiniGunlerveGeceler.listView.layout(0, 0, size, size);
@@ -191,8 +193,8 @@ public final class YearDataTask extends AsyncTask {
 					builder.append(title);
 					builder.append(" ");
 					builder.append(suffix);
-					Toast result = Toast.makeText(fragment.getActivity().getApplicationContext(), builder.toString(), 1);
-					result.setGravity(17, 0, 0);
+					Toast result = Toast.makeText(fragment.getActivity().getApplicationContext(), builder.toString(), Toast.LENGTH_LONG);
+					result.setGravity(Gravity.CENTER, 0, 0);
 					result.show();
 				} else {
 					Resources res = fragment.getActivity().getResources();
@@ -202,8 +204,8 @@ public final class YearDataTask extends AsyncTask {
 					builder.append(title);
 					builder.append(" ");
 					builder.append(suffix);
-					Toast result = Toast.makeText(fragment.getActivity().getApplicationContext(), builder.toString(), 1);
-					result.setGravity(17, 0, 0);
+					Toast result = Toast.makeText(fragment.getActivity().getApplicationContext(), builder.toString(), Toast.LENGTH_LONG);
+					result.setGravity(Gravity.CENTER, 0, 0);
 					result.show();
 				}
 

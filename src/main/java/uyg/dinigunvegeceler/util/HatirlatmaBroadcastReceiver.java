@@ -28,7 +28,7 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
         intent.putExtra("timed", true);
         // From API 31 a PendingIntent must state its mutability. FLAG_UPDATE_CURRENT reuses a
         // matching PendingIntent, so the cancel methods rebuild this one to reach the same alarm.
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         else
             return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -42,7 +42,7 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, HatirlatmaBroadcastReceiver.class);
         intent.setAction("TIMED1");
         intent.putExtra("timed1", true);
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         else
             return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -55,7 +55,7 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, HatirlatmaBroadcastReceiver.class);
         intent.setAction("TIMED2");
         intent.putExtra("timed2", true);
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             return PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         else
             return PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -102,17 +102,17 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
                 // intent as its show intent. From API 19 setExact is used, because plain set may
                 // be deferred there.
                 if (SettingsActivity.SettingsFragment.isAlarmIconEnabled(context)) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         alarmMgr.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), alarmIntent), alarmIntent);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             alarmMgr.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
                         } else {
                             alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         alarmMgr.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
                     } else {
                         alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
@@ -180,17 +180,17 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
         }
 
         if (SettingsActivity.SettingsFragment.isAlarmIconEnabled(context)) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 alarmMgr.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), alarmIntent), alarmIntent);
             } else {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmMgr.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
                 } else {
                     alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmMgr.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
             } else {
                 alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
@@ -226,17 +226,17 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
                 }
 
                 if (SettingsActivity.SettingsFragment.isAlarmIconEnabled(context)) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         alarmMgr1.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar1.getTimeInMillis(), alarmIntent1), alarmIntent1);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             alarmMgr1.setExact(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), alarmIntent1);
                         } else {
                             alarmMgr1.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), alarmIntent1);
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         alarmMgr1.setExact(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), alarmIntent1);
                     } else {
                         alarmMgr1.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), alarmIntent1);
@@ -266,17 +266,17 @@ public class HatirlatmaBroadcastReceiver extends BroadcastReceiver {
             }
 
             if (SettingsActivity.SettingsFragment.isAlarmIconEnabled(context)) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alarmMgr1.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar1.getTimeInMillis(), alarmIntent1), alarmIntent1);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         alarmMgr1.setExact(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), alarmIntent1);
                     } else {
                         alarmMgr1.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), alarmIntent1);
                     }
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmMgr1.setExact(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), alarmIntent1);
                 } else {
                     alarmMgr1.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), alarmIntent1);

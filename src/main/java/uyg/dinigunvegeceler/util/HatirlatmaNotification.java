@@ -47,7 +47,7 @@ public class HatirlatmaNotification extends BroadcastReceiver {
     public static PendingIntent createCancelIntent(Context context) {
         Intent intent = new Intent(context, HatirlatmaNotification.class);
         intent.setAction("notification_cancelled");
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
         else
             return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -82,7 +82,7 @@ public class HatirlatmaNotification extends BroadcastReceiver {
             Intent intent = new Intent(appContext, Hatirlatma.class);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            if (Build.VERSION.SDK_INT >= 31)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             else
                 pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -102,7 +102,7 @@ public class HatirlatmaNotification extends BroadcastReceiver {
             // No channel up to API 25. From 26 the channel is created on every call. An existing
             // channel keeps its light and vibration settings, so later changes to these settings
             // are not applied to it.
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
 
                 CharSequence tickerText = context.getString(R.string.app_name);
@@ -117,7 +117,7 @@ public class HatirlatmaNotification extends BroadcastReceiver {
                 builder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
 
                 // Below API 24 the app name is also set as the title.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     String contentText = context.getResources().getString(R.string.app_name);
                     builder.setContentTitle(contentText);
                 }
@@ -135,7 +135,7 @@ public class HatirlatmaNotification extends BroadcastReceiver {
                 // same id.
                 notificationManager.notify(1, notif);
             } else {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     CharSequence name = context.getResources().getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel("Dini_Gunler", name, NotificationManager.IMPORTANCE_DEFAULT);
                     if (SettingsActivity.SettingsFragment.isLightEnabled(context)) {
@@ -159,7 +159,7 @@ public class HatirlatmaNotification extends BroadcastReceiver {
 
                 // Only API 26 reaches this branch; it sets light and vibration on the notification
                 // as well as on the channel.
-                if (Build.VERSION.SDK_INT <= 26) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
 
                     if (SettingsActivity.SettingsFragment.isLightEnabled(context)) {
                         builder.setLights(Color.BLUE, 500, 500);

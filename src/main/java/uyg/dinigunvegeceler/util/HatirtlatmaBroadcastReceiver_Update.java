@@ -26,7 +26,7 @@ public class HatirtlatmaBroadcastReceiver_Update extends BroadcastReceiver {
         Intent remindIntent = new Intent(context, HatirtlatmaBroadcastReceiver_Update.class);
         remindIntent.putExtra("timed", true);
         PendingIntent pending;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pending = PendingIntent.getBroadcast(context, 25, remindIntent, PendingIntent.FLAG_IMMUTABLE| PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pending = PendingIntent.getBroadcast(context, 25, remindIntent, PendingIntent.FLAG_UPDATE_CURRENT);

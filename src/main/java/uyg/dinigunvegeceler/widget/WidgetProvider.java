@@ -107,7 +107,7 @@ public class WidgetProvider extends AppWidgetProvider {
             // extras are needed.
             clickIntentTemplate.setData(Uri.parse(clickIntentTemplate.toUri(Intent.URI_INTENT_SCHEME)));
             PendingIntent clickPendingIntentTemplate;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Request code 0 is also used for the refresh intent. The different actions keep
                 // the two PendingIntents apart.
                 clickPendingIntentTemplate = PendingIntent.getBroadcast(context, 0, clickIntentTemplate,
@@ -123,7 +123,7 @@ public class WidgetProvider extends AppWidgetProvider {
             Intent updateintent = new Intent(context, getClass());
             updateintent.setAction("uyg.dinigunvegeceler.widgets.UPDATE_CLICK");
             PendingIntent updatePendingIntent;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 updatePendingIntent = PendingIntent.getBroadcast(context, 0, updateintent,
                         PendingIntent.FLAG_IMMUTABLE);
             } else {
