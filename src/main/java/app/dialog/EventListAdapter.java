@@ -123,7 +123,7 @@ public final class EventListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        TextHolder holder3;
+        TextHolder textHolder;
         ViewHolder holder;
         switch (this.kind) {
             case 0:
@@ -162,51 +162,51 @@ public final class EventListAdapter extends BaseAdapter {
             case 1:
                 if (convertView == null) {
                     view = this.inflater.inflate(R.layout.mesaj_row, null);
-                    holder3 = new TextHolder();
-                    holder3.textView = (TextView) view.findViewById(R.id.name);
-                    view.setTag(holder3);
+                    textHolder = new TextHolder();
+                    textHolder.textView = (TextView) view.findViewById(R.id.name);
+                    view.setTag(textHolder);
                 } else {
-                    holder3 = (TextHolder) convertView.getTag();
+                    textHolder = (TextHolder) convertView.getTag();
                     view = convertView;
                 }
                 // Only the key of each StringPair is shown.
-                holder3.textView.setText(String.valueOf(((StringPair) messageList.get(position)).key));
+                textHolder.textView.setText(String.valueOf(((StringPair) messageList.get(position)).key));
                 break;
             default:
-                ItemViewHolder holder22;
+                ItemViewHolder itemHolder;
                 if (convertView == null) {
                     view = this.inflater.inflate(R.layout.ana_sayfa_row, null);
-                    holder22 = new ItemViewHolder();
-                    holder22.titleView = (TextView) view.findViewById(R.id.name);
-                    holder22.subtitleView = (TextView) view.findViewById(R.id.date);
-                    holder22.timeView = (TextView) view.findViewById(R.id.hicri);
-                    holder22.dateView = (TextView) view.findViewById(R.id.kalan_gun);
-                    holder22.iconView = (ImageView) view.findViewById(R.id.alarm);
-                    view.setTag(holder22);
+                    itemHolder = new ItemViewHolder();
+                    itemHolder.titleView = (TextView) view.findViewById(R.id.name);
+                    itemHolder.subtitleView = (TextView) view.findViewById(R.id.date);
+                    itemHolder.timeView = (TextView) view.findViewById(R.id.hicri);
+                    itemHolder.dateView = (TextView) view.findViewById(R.id.kalan_gun);
+                    itemHolder.iconView = (ImageView) view.findViewById(R.id.alarm);
+                    view.setTag(itemHolder);
                 } else {
-                    holder22 = (ItemViewHolder) convertView.getTag();
+                    itemHolder = (ItemViewHolder) convertView.getTag();
                     view = convertView;
                 }
-                holder22.titleView.setText(String.valueOf(((DayEntry) eventList.get(position)).holidayName));
+                itemHolder.titleView.setText(String.valueOf(((DayEntry) eventList.get(position)).holidayName));
                 // Date and Hijri cells each take two lines: the main value, then its detail,
                 // joined by "\n".
-                holder22.subtitleView.setText(((DayEntry) eventList.get(position)).dateText + "\n" + ((DayEntry) eventList.get(position)).dayName);
-                holder22.timeView.setText(((DayEntry) eventList.get(position)).hijriText + "\n" + ((DayEntry) eventList.get(position)).arabicDayName);
+                itemHolder.subtitleView.setText(((DayEntry) eventList.get(position)).dateText + "\n" + ((DayEntry) eventList.get(position)).dayName);
+                itemHolder.timeView.setText(((DayEntry) eventList.get(position)).hijriText + "\n" + ((DayEntry) eventList.get(position)).arabicDayName);
                 // notified 0 hides the alarm icon; any non-zero value shows it.
                 if (((DayEntry) eventList.get(position)).notified == 0) {
-                    holder22.iconView.setVisibility(View.GONE);
+                    itemHolder.iconView.setVisibility(View.GONE);
                 } else {
-                    holder22.iconView.setVisibility(View.VISIBLE);
+                    itemHolder.iconView.setVisibility(View.VISIBLE);
                 }
                 // Same daysLeft rules as kind 0, with text from DiniGunlerveGeceler.hostActivity.
                 if (((DayEntry) eventList.get(position)).daysLeft == 99999) {
-                    holder22.dateView.setText(DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.gecmis));
+                    itemHolder.dateView.setText(DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.gecmis));
                 } else if (((DayEntry) eventList.get(position)).daysLeft == 0) {
-                    holder22.dateView.setText(DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.today));
+                    itemHolder.dateView.setText(DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.today));
                 } else if (((DayEntry) eventList.get(position)).daysLeft == 1) {
-                    holder22.dateView.setText(String.valueOf(((DayEntry) eventList.get(position)).daysLeft) + " " + DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.day));
+                    itemHolder.dateView.setText(String.valueOf(((DayEntry) eventList.get(position)).daysLeft) + " " + DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.day));
                 } else {
-                    holder22.dateView.setText(String.valueOf(((DayEntry) eventList.get(position)).daysLeft) + " " + DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.kalan_gun));
+                    itemHolder.dateView.setText(String.valueOf(((DayEntry) eventList.get(position)).daysLeft) + " " + DiniGunlerveGeceler.hostActivity.getResources().getString(R.string.kalan_gun));
                 }
                 break;
         }

@@ -37,21 +37,21 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, 86);
 
-                // Any failure while dismissing the status reporter is ignored, so the settings
+                // Any failure while dismissing the snackbar is ignored, so the settings
                 // screen still opens.
                 try {
-                    Snackbar statusReporter = activity.snackbar;
-                    if (statusReporter != null) {
-                        statusReporter.dismiss();
+                    Snackbar snackbar = activity.snackbar;
+                    if (snackbar != null) {
+                        snackbar.dismiss();
                     }
                 } catch (Exception ignored) {
                 }
                 break;
             case 1:
                 try {
-                    Snackbar statusReporter = activity.snackbar;
-                    if (statusReporter != null) {
-                        statusReporter.dismiss();
+                    Snackbar snackbar = activity.snackbar;
+                    if (snackbar != null) {
+                        snackbar.dismiss();
                     }
                 } catch (Exception ignored) {
                 }

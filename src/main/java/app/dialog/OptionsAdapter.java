@@ -78,7 +78,7 @@ public final class OptionsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        ItemViewHolder holder2;
+        ItemViewHolder itemHolder;
         ViewHolder holder;
         switch (this.kind) {
             case 0:
@@ -100,14 +100,14 @@ public final class OptionsAdapter extends BaseAdapter {
             default:
                 if (convertView == null) {
                     view = this.inflater.inflate(R.layout.secenekler_row, null);
-                    holder2 = new ItemViewHolder();
-                    holder2.titleView = (TextView) view.findViewById(R.id.name);
-                    view.setTag(holder2);
+                    itemHolder = new ItemViewHolder();
+                    itemHolder.titleView = (TextView) view.findViewById(R.id.name);
+                    view.setTag(itemHolder);
                 } else {
                     view = convertView;
-                    holder2 = (ItemViewHolder) view.getTag();
+                    itemHolder = (ItemViewHolder) view.getTag();
                 }
-                holder2.titleView.setText(this.options[position]);
+                itemHolder.titleView.setText(this.options[position]);
                 break;
         }
         return view;

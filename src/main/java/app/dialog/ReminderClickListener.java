@@ -26,7 +26,7 @@ public final class ReminderClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View i) {
+    public void onClick(View view) {
         switch (this.kind) {
             case 0:
                 Dialog ertele = new Dialog(this.reminder);

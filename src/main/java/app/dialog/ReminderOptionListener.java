@@ -27,7 +27,7 @@ public final class ReminderOptionListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> lv, View i, int position, long id) {
+    public void onItemClick(AdapterView<?> lv, View view, int position, long id) {
         switch (this.kind) {
             case 0:
                 // Positions 0-2 call snooze with false and 15, 30 or 45; positions 3 and 4 call it

@@ -90,11 +90,11 @@ public final class RowClickListener implements AdapterView.OnItemClickListener {
                 } else if (position == 2) {
                     DiniGunlerveGeceler.shareText(fragment, this.entry.holidayName);
                 } else if (position == 3) {
-                    // YearDataTask mode 1 stores clickCount as the new bildirim of dayItems and
+                    // YearDataTask mode 1 stores newNotified as the new bildirim of selectedDay and
                     // puts the entry back at lastPosition.
-                    DiniGunlerveGeceler.dayItems = this.entry;
+                    DiniGunlerveGeceler.selectedDay = this.entry;
                     fragment.lastPosition = this.row;
-                    fragment.clickCount = this.entry.notified == 1 ? 0 : 1;
+                    fragment.newNotified = this.entry.notified == 1 ? 0 : 1;
                     new YearDataTask(fragment, 1).execute(new Void[0]);
                 }
                 this.dialog.dismiss();

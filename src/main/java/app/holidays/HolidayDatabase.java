@@ -402,7 +402,7 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
      * dini_tarih is text in yyyy-MM-dd form, so ordering by text gives date order. Past dates get
      * daysLeft 99999.
      */
-    public final ArrayList getHolidaysForYear(int selectedYear, boolean showAllYears) {
+    public final ArrayList getHolidaysForYear(int selectedYear, boolean showPastDays) {
         final ArrayList result = new ArrayList();
         final String sql = new StringBuffer("SELECT * FROM Dinitarih WHERE yil=").append(selectedYear).append(" ORDER BY dini_tarih ASC").toString();
         Cursor cursor = null;
@@ -464,8 +464,8 @@ public final class HolidayDatabase extends SQLiteOpenHelper {
                         entry.hijriText = "0";
                     }
                     entry.notified = cursor.getInt(cursor.getColumnIndex("bildirim"));
-                    // With showAllYears set, nothing is skipped, even in the current year.
-                    if (showAllYears) {
+                    // With showPastDays set, nothing is skipped, even in the current year.
+                    if (showPastDays) {
                         isPast = false;
                     }
                     // Past holidays are left out only when listing the current year

@@ -9,7 +9,7 @@ public final class YearClickListener implements View.OnClickListener {
 	public final DiniGunlerveGeceler fragment;
 
 	/**
-	 * Action 0 jumps to the year held in dateText, action 1 steps back a year, and any other value
+	 * Action 0 jumps to the year held in thisYear, action 1 steps back a year, and any other value
 	 * steps forward.
 	 */
 	public YearClickListener(DiniGunlerveGeceler geceler, int i) {
@@ -22,9 +22,9 @@ public final class YearClickListener implements View.OnClickListener {
 		String yearString;
 		switch (action) {
 			case 0:
-				fragment.selectionButton.setText(String.valueOf(fragment.dateText));
-				// parseInt throws NumberFormatException if dateText is not a whole number.
-				fragment.currentYear = Integer.parseInt(fragment.dateText);
+				fragment.selectionButton.setText(String.valueOf(fragment.thisYear));
+				// parseInt throws NumberFormatException if thisYear is not a whole number.
+				fragment.currentYear = Integer.parseInt(fragment.thisYear);
 				// A reload starts only when busy is false.
 				if (!fragment.busy) {
 					fragment.showLoading();

@@ -92,32 +92,32 @@ public final class YearDataTask extends AsyncTask {
 				DiniGunlerveGeceler.dayDetails = new ArrayList<DayEntry>();
 				DiniGunlerveGeceler.dayEntries = new ArrayList<DayEntry>();
 
-				HolidayDatabase database = DiniGunlerveGeceler.listAdapter;
+				HolidayDatabase database = DiniGunlerveGeceler.holidayDatabase;
 				database.openDatabase();
-				ArrayList<DayEntry> entries = database.getHolidaysForYear(fragment.currentYear, fragment.darkMode);
+				ArrayList<DayEntry> entries = database.getHolidaysForYear(fragment.currentYear, fragment.showPastDays);
 				DiniGunlerveGeceler.dayDetails = entries;
 
-				DiniGunlerveGeceler.listAdapter.close();
-				// The comparator sort applies only when largeText is set and the chosen year
-				// equals the one parsed from dateText.
-				if (fragment.largeText == true && fragment.currentYear == Integer.parseInt(fragment.dateText)) {
+				DiniGunlerveGeceler.holidayDatabase.close();
+				// The comparator sort applies only when sortByDaysLeft is set and the chosen year
+				// equals the one parsed from thisYear.
+				if (fragment.sortByDaysLeft == true && fragment.currentYear == Integer.parseInt(fragment.thisYear)) {
 					EntryComparator comparator = new EntryComparator(4, fragment);
 					Collections.sort(DiniGunlerveGeceler.dayDetails, comparator);
 				}
 
 				break;
 			default:
-				HolidayDatabase database2 = DiniGunlerveGeceler.listAdapter;
+				HolidayDatabase database2 = DiniGunlerveGeceler.holidayDatabase;
 				database2.openDatabase();
-				entry = DiniGunlerveGeceler.dayItems;
+				entry = DiniGunlerveGeceler.selectedDay;
 				ContentValues values = new ContentValues();
-				// bildirim receives clickCount. updateUi treats 1 as on and any other value as
+				// bildirim receives newNotified. updateUi treats 1 as on and any other value as
 				// off.
-				values.put("bildirim", Integer.valueOf(fragment.clickCount));
+				values.put("bildirim", Integer.valueOf(fragment.newNotified));
 				// The row is matched by both _id and yil, so the same id in another year is not
 				// touched. Both values are concatenated into the where clause.
 				database2.database.update("Dinitarih", values, "_id=" + entry.id + " and yil=" + entry.year, null);
-				DiniGunlerveGeceler.listAdapter.close();
+				DiniGunlerveGeceler.holidayDatabase.close();
 				break;
 		}
 	}
@@ -128,8 +128,8 @@ public final class YearDataTask extends AsyncTask {
 		switch (mode) {
 			case 0:
 				eventAdapter = new EventListAdapter(fragment.getActivity(), DiniGunlerveGeceler.dayDetails, 2);
-				DiniGunlerveGeceler.dayHolder = eventAdapter;
-				DiniGunlerveGeceler.listView.setAdapter(DiniGunlerveGeceler.dayHolder);
+				DiniGunlerveGeceler.eventAdapter = eventAdapter;
+				DiniGunlerveGeceler.listView.setAdapter(DiniGunlerveGeceler.eventAdapter);
 				// For an empty year, the list, search view and header progress are hidden, but the
 				// button row stays shown so another year can be picked.
 				if (DiniGunlerveGeceler.dayDetails.size() == 0) {
@@ -160,13 +160,13 @@ public final class YearDataTask extends AsyncTask {
 
 				break;
 			default:
-				entry = DiniGunlerveGeceler.dayItems;
-				entry.notified = fragment.clickCount;
+				entry = DiniGunlerveGeceler.selectedDay;
+				entry.notified = fragment.newNotified;
 				// The changed entry replaces index lastPosition in both lists. Both lists must
 				// already hold that index, or set() throws.
 				DiniGunlerveGeceler.dayDetails.set(fragment.lastPosition, entry);
 				DiniGunlerveGeceler.dayEntries.set(fragment.lastPosition, entry);
-				BaseAdapter adapter = DiniGunlerveGeceler.dayHolder;
+				BaseAdapter adapter = DiniGunlerveGeceler.eventAdapter;
 				// eventList is rebuilt from dayEntries, so its order follows dayEntries.
 				EventListAdapter.eventList.clear();
 				Iterator<DayEntry> iterator = DiniGunlerveGeceler.dayEntries.iterator();
@@ -183,11 +183,11 @@ public final class YearDataTask extends AsyncTask {
 				adapter.notifyDataSetChanged();
 				DiniGunlerveGeceler.listView.measure(measureSpec, measureSpec);
 				DiniGunlerveGeceler.listView.layout(0, 0, size, size);
-				// clickCount 1 picks the "on" text and any other value picks "off". The message is
+				// newNotified 1 picks the "on" text and any other value picks "off". The message is
 				// the title, a space, then that text.
-				if (fragment.clickCount == 1) {
+				if (fragment.newNotified == 1) {
 					Resources res = fragment.getActivity().getResources();
-					String title = DiniGunlerveGeceler.dayItems.holidayName;
+					String title = DiniGunlerveGeceler.selectedDay.holidayName;
 					String suffix = res.getString(R.string.toast_update_bildirim_acik);
 					StringBuilder builder = new StringBuilder();
 					builder.append(title);
@@ -198,7 +198,7 @@ public final class YearDataTask extends AsyncTask {
 					result.show();
 				} else {
 					Resources res = fragment.getActivity().getResources();
-					String title = DiniGunlerveGeceler.dayItems.holidayName;
+					String title = DiniGunlerveGeceler.selectedDay.holidayName;
 					String suffix = res.getString(R.string.toast_update_bildirim_kapali);
 					StringBuilder builder = new StringBuilder();
 					builder.append(title);

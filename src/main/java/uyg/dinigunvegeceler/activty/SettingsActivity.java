@@ -317,8 +317,8 @@ public class SettingsActivity extends BaseActivity {
 			    updateSnoozeSummary();
 		    }
 		    String name = PreferenceManager.getDefaultSharedPreferences(activity).getString("hatirlatma_sesalarm_ses_title", "");
-		    String that = activity.getResources().getString(R.string.sound_select1) + ":" + name;
-			soundPref.setSummary(that);
+		    String summary = activity.getResources().getString(R.string.sound_select1) + ":" + name;
+			soundPref.setSummary(summary);
 		}
 	    
 	    /**
@@ -326,21 +326,21 @@ public class SettingsActivity extends BaseActivity {
 	     * and minute from it. For example, 14:07 gives "1407", hour 14 and minute 7.
 	     */
 	    public static void loadCurrentTime(SettingsFragment fragment){
-	    	String codeEzan = "0903";
+	    	String timeCode = "0903";
 	    	try {
 				String guntarih = new SimpleDateFormat("dd.MM.yyyy_HH:mm:ss").format(new Date());
 				String CurrentHour = guntarih.substring(11,13);
 				String CurrentMinute = guntarih.substring(14,16);
-				codeEzan = HatirlatmaBroadcastReceiver.padTwoDigits(CurrentHour)+HatirlatmaBroadcastReceiver.padTwoDigits(CurrentMinute);
+				timeCode = HatirlatmaBroadcastReceiver.padTwoDigits(CurrentHour)+HatirlatmaBroadcastReceiver.padTwoDigits(CurrentMinute);
 				// A three-character code gets a trailing "0" so that substring(2, 4) below stays
 				// in range.
-				if(codeEzan.length()==3)codeEzan+="0";
+				if(timeCode.length()==3)timeCode+="0";
 			} catch(Exception e){}
-	    	fragment.timeCode = codeEzan;
+	    	fragment.timeCode = timeCode;
 	    	
         	// If parsing fails, hour and minute keep their previous values.
         	try{
-        		fragment.hour = Integer.parseInt(String.valueOf(codeEzan).substring(0, 2));
+        		fragment.hour = Integer.parseInt(String.valueOf(timeCode).substring(0, 2));
         		fragment.minute = Integer.parseInt(String.valueOf(fragment.timeCode).substring(2, 4));
         	}catch(Exception ex){}
 	    }

@@ -32,8 +32,8 @@ public final class UpdateTimeSetListener implements TimePickerDialog.OnTimeSetLi
 			m = "0" + minute;
 		else
 			m = String.valueOf(minute);
-		String that = h + ":" + m;
-		fragment.updateTimePref.setSummary(that);
+		String summary = h + ":" + m;
+		fragment.updateTimePref.setSummary(summary);
 		PreferenceManager.getDefaultSharedPreferences(fragment.activity).edit().putString("updateTime", h + ":" + m).commit();
 		// Rescheduling comes after the commit, so the schedulers read the new time.
 		ReminderScheduler.scheduleReminder(1, fragment.activity);

@@ -42,28 +42,28 @@ public class DiniGunlerveGeceler extends Fragment {
     public static int pendingYear = 0;
     public static ArrayList dayEntries = new ArrayList();
     public static ArrayList dayDetails = new ArrayList();
-    public static DayEntry dayItems;
+    public static DayEntry selectedDay;
     public static ListView listView;
     public static FragmentActivity hostActivity;
-    public static HolidayDatabase listAdapter;
-    public static EventListAdapter dayHolder;
+    public static HolidayDatabase holidayDatabase;
+    public static EventListAdapter eventAdapter;
 
     public boolean busy = false;
-    public boolean largeText = false;
+    public boolean sortByDaysLeft = false;
     public LinearLayout buttonRow;
     public ImageButton backButton;
     public Button selectionButton;
     public ImageButton forwardButton;
     public View searchView;
     public int selectedIndex = 0;
-    public int clickCount = 0;
+    public int newNotified = 0;
     public int lastPosition = 0;
     public int currentYear;
     public ProgressBar progressBar;
     public RelativeLayout headerProgress;
-    public String dateText;
+    public String thisYear;
     public Dialog dialog = null;
-    public boolean darkMode = false;
+    public boolean showPastDays = false;
 
 
     /**
@@ -82,8 +82,8 @@ public class DiniGunlerveGeceler extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        this.darkMode = SettingsActivity.SettingsFragment.isPastDaysShown(this.getActivity());
-        this.largeText = SettingsActivity.SettingsFragment.isSortEnabled(this.getActivity());
+        this.showPastDays = SettingsActivity.SettingsFragment.isPastDaysShown(this.getActivity());
+        this.sortByDaysLeft = SettingsActivity.SettingsFragment.isSortEnabled(this.getActivity());
         this.busy = false;
 
         // needsRefresh wins over pendingYear; a pending year stays set and is applied on a later
@@ -146,17 +146,17 @@ public class DiniGunlerveGeceler extends Fragment {
         listView = root.findViewById(R.id.list);
 
         // Year part of the current date
-        this.dateText = new SimpleDateFormat("dd.MM.yyyy_HH:mm:ss").format(new Date()).substring(0, 10).substring(6);
+        this.thisYear = new SimpleDateFormat("dd.MM.yyyy_HH:mm:ss").format(new Date()).substring(0, 10).substring(6);
         
         // For example, "05.03.2024_14:22:10" gives "05.03.2024" and then "2024". The same text is
         // the first button label.
-        currentYear = Integer.parseInt(this.dateText);
+        currentYear = Integer.parseInt(this.thisYear);
 
         this.backButton = root.findViewById(R.id.button_geri);
         this.selectionButton = root.findViewById(R.id.button_secim);
         this.forwardButton = root.findViewById(R.id.button_ileri);
         
-        this.selectionButton.setText(String.valueOf(this.dateText));
+        this.selectionButton.setText(String.valueOf(this.thisYear));
         this.busy = false;
         
         this.selectionButton.setOnClickListener(new YearClickListener(this, 0));
@@ -164,13 +164,13 @@ public class DiniGunlerveGeceler extends Fragment {
         this.backButton.setOnClickListener(new YearClickListener(this, 1));
         this.forwardButton.setOnClickListener(new YearClickListener(this, 2));
         
-        listAdapter = new HolidayDatabase(this.getActivity());
+        holidayDatabase = new HolidayDatabase(this.getActivity());
         
         listView.setOnItemClickListener(new RowClickListener(4, this));
-        this.darkMode = SettingsActivity.SettingsFragment.isPastDaysShown(this.getActivity());
-        this.largeText = SettingsActivity.SettingsFragment.isSortEnabled(this.getActivity());
+        this.showPastDays = SettingsActivity.SettingsFragment.isPastDaysShown(this.getActivity());
+        this.sortByDaysLeft = SettingsActivity.SettingsFragment.isSortEnabled(this.getActivity());
         
-        // Started last, after the listeners and listAdapter are in place.
+        // Started last, after the listeners and holidayDatabase are in place.
         new YearDataTask(this, 0).execute();
         
         return root;

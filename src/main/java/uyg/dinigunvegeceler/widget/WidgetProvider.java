@@ -60,13 +60,13 @@ public class WidgetProvider extends AppWidgetProvider {
                     AppWidgetManager.INVALID_APPWIDGET_ID);
             if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                 PreferenceManager.getDefaultSharedPreferences(context);
-                SharedPreferences pref2 = context.getSharedPreferences(
+                SharedPreferences widgetSettings = context.getSharedPreferences(
                         "WidgetSettings", context.MODE_PRIVATE);
 
-                SharedPreferences.Editor temp = pref2.edit();
-                temp.putInt("widgetid", 0);
+                SharedPreferences.Editor editor = widgetSettings.edit();
+                editor.putInt("widgetid", 0);
                 // commit writes synchronously, so the value is stored before the receiver returns.
-                temp.commit();
+                editor.commit();
             }
 
         }
@@ -83,13 +83,13 @@ public class WidgetProvider extends AppWidgetProvider {
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
             PreferenceManager.getDefaultSharedPreferences(context);
-            SharedPreferences pref2 = context.getSharedPreferences(
+            SharedPreferences widgetSettings = context.getSharedPreferences(
                     "WidgetSettings", context.MODE_PRIVATE);
 
-            SharedPreferences.Editor temp = pref2.edit();
+            SharedPreferences.Editor editor = widgetSettings.edit();
             // Only one id is kept. With several instances, the last one in appWidgetIds wins.
-            temp.putInt("widgetid", appWidgetId);
-            temp.commit();
+            editor.putInt("widgetid", appWidgetId);
+            editor.commit();
 
             // When intents are compared, the extras are ignored, so we need to embed the extras
             // into the data so that the extras will not be ignored.

@@ -30,9 +30,9 @@ public class WidgetProviderStart extends BroadcastReceiver {
             // service setting is on.
             HatirtlatmaBroadcastReceiver_Update.cancelAlarm(context);
 
-            SharedPreferences pref2 = context.getSharedPreferences("WidgetSettings",
+            SharedPreferences widgetSettings = context.getSharedPreferences("WidgetSettings",
                     context.MODE_PRIVATE);
-            int widgetID = pref2.getInt("widgetid", 0);
+            int widgetID = widgetSettings.getInt("widgetid", 0);
             // Refreshes the widget straight away after boot, the same way the midnight alarm does.
             if (widgetID > 0) {
                 try {
