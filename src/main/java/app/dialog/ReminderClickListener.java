@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.tasks.SaveTask;
 import uyg.dinigunvegeceler.activty.Hatirlatma;
 import uyg.dinigunvegeceler.com.R;
 import uyg.dinigunvegeceler.util.HatirlatmaNotification;
@@ -65,7 +66,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                 // still updated.
                 if (!this.reminder.busy) {
                     Hatirlatma.showLoading(this.reminder);
-                    new app.tasks.SaveTask(this.reminder, 1).execute(new Void[0]);
+                    new SaveTask(this.reminder, 1).execute(new Void[0]);
                 }
                 break;
             case 3:
@@ -77,7 +78,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                 } else {
                     this.reminder.yearView.setText(String.valueOf(this.reminder.selectedYear));
                     Hatirlatma.showLoading(this.reminder);
-                    new app.tasks.SaveTask(this.reminder, 1).execute(new Void[0]);
+                    new SaveTask(this.reminder, 1).execute(new Void[0]);
                 }
                 break;
             default:
@@ -88,7 +89,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                 } else {
                     this.reminder.yearView.setText(String.valueOf(this.reminder.selectedYear));
                     Hatirlatma.showLoading(this.reminder);
-                    new app.tasks.SaveTask(this.reminder, 1).execute(new Void[0]);
+                    new SaveTask(this.reminder, 1).execute(new Void[0]);
                 }
                 break;
         }

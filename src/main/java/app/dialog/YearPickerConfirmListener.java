@@ -3,6 +3,8 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
+import app.stepper.YearDataTask;
+import app.tasks.SaveTask;
 import uyg.dinigunvegeceler.activty.Hatirlatma;
 import uyg.dinigunvegeceler.fragment.DiniGunlerveGeceler;
 
@@ -38,7 +40,7 @@ public final class YearPickerConfirmListener implements DialogInterface.OnClickL
                     }
                     ((Hatirlatma) this.owner).yearView.setText(String.valueOf(((Hatirlatma) this.owner).selectedYear));
                     Hatirlatma.showLoading((Hatirlatma) this.owner);
-                    new app.tasks.SaveTask((Hatirlatma) this.owner, 1).execute(new Void[0]);
+                    new SaveTask((Hatirlatma) this.owner, 1).execute(new Void[0]);
                     break;
                 } catch (Exception localException) { // Ignore error
                 }
@@ -58,7 +60,7 @@ public final class YearPickerConfirmListener implements DialogInterface.OnClickL
                     DiniGunlerveGeceler.pendingYear = 0;
                     ((DiniGunlerveGeceler) this.owner).selectionButton.setText(String.valueOf(((DiniGunlerveGeceler) this.owner).currentYear));
                     ((DiniGunlerveGeceler) this.owner).showLoading();
-                    new app.stepper.YearDataTask((DiniGunlerveGeceler) this.owner, 0).execute(new Void[0]);
+                    new YearDataTask((DiniGunlerveGeceler) this.owner, 0).execute(new Void[0]);
                     break;
                 } catch (Exception localException) { // Ignore error
                 }

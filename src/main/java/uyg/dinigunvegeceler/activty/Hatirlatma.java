@@ -22,6 +22,7 @@ import app.dialog.ReminderClickListener;
 import app.dialog.ReminderOptionListener;
 import app.dialog.YearPickerLongClickListener;
 import app.holidays.DayEntry;
+import app.tasks.SaveTask;
 import uyg.dinigunvegeceler.com.R;
 import uyg.dinigunvegeceler.util.HatirlatmaBroadcastReceiver;
 import uyg.dinigunvegeceler.util.HatirlatmaNotification;
@@ -99,7 +100,7 @@ public class Hatirlatma extends BaseActivity implements AdapterView.OnItemClickL
         listView.setOnItemClickListener(this);
 
         showLoading(this);
-        new app.tasks.SaveTask(this, 1).execute();
+        new SaveTask(this, 1).execute();
     }
 
     /**

@@ -11,6 +11,7 @@ import app.dialog.RowClickListener;
 
 import app.holidays.HolidayDatabase;
 import app.dialog.EventListAdapter;
+import app.tasks.SaveTask;
 
 import java.util.ArrayList;
 
@@ -81,7 +82,7 @@ public class Mesajlar extends BaseActivity {
         listView.setOnItemClickListener(new RowClickListener(3, this));
 
         // Must run after dayNo is mapped, since the task runs with this activity's final dayNo.
-        app.tasks.SaveTask saveTask=new app.tasks.SaveTask(this, 2);
+        SaveTask saveTask=new SaveTask(this, 2);
 
         saveTask.execute(new Void[0]);
     }
