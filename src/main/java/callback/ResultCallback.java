@@ -7,12 +7,6 @@ import androidx.activity.result.ActivityResultCallback;
  * launches that request, so the result is not used.
  */
 public final class ResultCallback implements ActivityResultCallback<Boolean> {
-    public final int mode;
-
-    public ResultCallback(int mode) {
-        this.mode = mode;
-    }
-
     @Override
     public final void onActivityResult(Boolean granted) {
     }

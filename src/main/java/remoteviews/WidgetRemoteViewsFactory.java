@@ -45,7 +45,7 @@ public final class WidgetRemoteViewsFactory implements RemoteViewsService.Remote
         ArrayList entries = database.getHolidaysForYear(Calendar.getInstance().get(Calendar.YEAR), SettingsActivity.SettingsFragment.isPastDaysShown(context));
         database.close();
         if (SettingsActivity.SettingsFragment.isSortEnabled(context)) {
-            Collections.sort(entries, new EntryComparator(4, this));
+            Collections.sort(entries, new EntryComparator());
         }
         items = entries;
     }

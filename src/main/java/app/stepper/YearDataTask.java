@@ -101,7 +101,7 @@ public final class YearDataTask extends AsyncTask {
 				// The comparator sort applies only when sortByDaysLeft is set and the chosen year
 				// equals the one parsed from thisYear.
 				if (fragment.sortByDaysLeft == true && fragment.currentYear == Integer.parseInt(fragment.thisYear)) {
-					EntryComparator comparator = new EntryComparator(4, fragment);
+					EntryComparator comparator = new EntryComparator();
 					Collections.sort(DiniGunlerveGeceler.dayDetails, comparator);
 				}
 

@@ -19,11 +19,6 @@ public final class ReminderScheduler {
         context.getSharedPreferences("erteleme", Context.MODE_PRIVATE).edit().putInt("count", count).commit();
     }
 
-    /** The same call as setSnoozeCount: the settings use it with 1 to reset the counter. */
-    public static void scheduleReminder(int count, Context context) {
-        setSnoozeCount(count, context);
-    }
-
     /** Offers subject and text through a chooser, like DiniGunlerveGeceler.shareText. */
     public static void show(Context context, String subject, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);

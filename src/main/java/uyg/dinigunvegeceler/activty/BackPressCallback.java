@@ -4,12 +4,10 @@ import androidx.activity.OnBackPressedCallback;
 
 /** Back press on the main screen: asks before leaving through showExitDialog. */
 public final class BackPressCallback extends OnBackPressedCallback {
-    public final int mode;
     public final MainActivity activity;
 
-    public BackPressCallback(MainActivity activity, boolean enabled, int mode) {
+    public BackPressCallback(MainActivity activity, boolean enabled) {
         super(enabled);
-        this.mode = mode;
         this.activity = activity;
     }
 

@@ -20,11 +20,9 @@ import uyg.dinigunvegeceler.com.R;
  * drawer closes after every item.
  */
 public final class DrawerItemListener implements NavigationView.OnNavigationItemSelectedListener {
-    public final int mode;
     public final MainActivity activity;
 
-    public DrawerItemListener(int mode, MainActivity activity) {
-        this.mode = mode;
+    public DrawerItemListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
     public MainActivity() {
         // Registers the result callback for a runtime permission request
         ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
-        ResultCallback callback = new ResultCallback(6);
+        ResultCallback callback = new ResultCallback();
         registerForActivityResult(contract, callback);
     }
 
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true, 3));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true));
         settings= new ReminderScheduler();
         rootLayout = (CoordinatorLayout) findViewById(R.id.cl_root);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Replaces the item listener set above. NavigationView keeps a single listener, so item
         // taps reach only this one.
-        navigationView.setNavigationItemSelectedListener(new DrawerItemListener( 15, this));
+        navigationView.setNavigationItemSelectedListener(new DrawerItemListener(this));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
             // From API 31, if exact alarms are not allowed, the dialog is shown and onCreate

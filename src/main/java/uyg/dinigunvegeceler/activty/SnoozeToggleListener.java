@@ -19,7 +19,7 @@ public final class SnoozeToggleListener implements Preference.OnPreferenceChange
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object newValue)
 	{
-		ReminderScheduler.scheduleReminder(1, fragment.activity);
+		ReminderScheduler.setSnoozeCount(1, fragment.activity);
 		if (newValue.toString().equals("true"))
 			fragment.setSnoozeOptionEnabled(true);
 		else

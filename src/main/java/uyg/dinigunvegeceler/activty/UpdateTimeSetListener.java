@@ -36,7 +36,7 @@ public final class UpdateTimeSetListener implements TimePickerDialog.OnTimeSetLi
 		fragment.updateTimePref.setSummary(summary);
 		PreferenceManager.getDefaultSharedPreferences(fragment.activity).edit().putString("updateTime", h + ":" + m).commit();
 		// Rescheduling comes after the commit, so the schedulers read the new time.
-		ReminderScheduler.scheduleReminder(1, fragment.activity);
+		ReminderScheduler.setSnoozeCount(1, fragment.activity);
 		HatirlatmaBroadcastReceiver.scheduleAll(fragment.activity);
 	}
 }
