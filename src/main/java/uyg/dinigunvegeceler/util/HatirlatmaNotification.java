@@ -55,7 +55,7 @@ public class HatirlatmaNotification extends BroadcastReceiver {
 
     /**
      * Errors are ignored. Nulling ringtone makes a second call do nothing. appContext is set only
-     * at 704.
+     * in onReceive.
      */
     public static void stopRingtone() {
         try {
