@@ -37,11 +37,11 @@ public class ErtelemeSecenekleri extends BaseActivity implements View.OnClickLis
         primaryChecked = primarySelection = prefs.getInt("aralik", 0);
         secondaryChecked = secondarySelection = prefs.getInt("tekrarlama", 0);
 
-        primaryList = (ListView) findViewById(R.id.list_aralik);
+        primaryList = findViewById(R.id.list_aralik);
         primaryList.setAdapter(new ChoiceAdapter(this, this, getResources().getStringArray(R.array.erteleme), 0));
         primaryList.setOnItemClickListener(new ChoiceItemClickListener(this, 0));
 
-        secondaryList = (ListView) findViewById(R.id.list_tekrarlama);
+        secondaryList = findViewById(R.id.list_tekrarlama);
         secondaryList.setAdapter(new ChoiceAdapter(this, this, getResources().getStringArray(R.array.tekrarlama), 1));
         secondaryList.setOnItemClickListener(new ChoiceItemClickListener(this, 1));
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,8 +83,8 @@ public class Hatirlatma extends BaseActivity implements AdapterView.OnItemClickL
         context = this;
 
         headerProgress = findViewById(R.id.header_prog);
-        listView = (ListView) findViewById(R.id.list);
-        yearView = (TextView) findViewById(R.id.txt_yil);
+        listView = findViewById(R.id.list);
+        yearView = findViewById(R.id.txt_yil);
 
         thisYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         selectedYear = Integer.parseInt(thisYear);
@@ -127,14 +126,14 @@ public class Hatirlatma extends BaseActivity implements AdapterView.OnItemClickL
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.secenekler_layout);
         ((TextView) dialog.findViewById(R.id.txt_header)).setText(currentDay.holidayName);
-        ListView lv = (ListView) dialog.findViewById(R.id.list);
+        ListView lv = dialog.findViewById(R.id.list);
         lv.setAdapter(new OptionsAdapter(this, options));
         lv.setOnItemClickListener(new ReminderOptionListener(this, dialog, 1));
-        ((Button) dialog.findViewById(R.id.btn_evet)).setVisibility(View.GONE);
-        Button hayir = (Button) dialog.findViewById(R.id.btn_hayir);
+        dialog.findViewById(R.id.btn_evet).setVisibility(View.GONE);
+        Button hayir = dialog.findViewById(R.id.btn_hayir);
         hayir.setText(android.R.string.cancel);
         hayir.setOnClickListener(new DismissClickListener(dialog, 1));
-        ((ImageView) dialog.findViewById(R.id.img_cikis)).setOnClickListener(new DismissClickListener(dialog, 2));
+        dialog.findViewById(R.id.img_cikis).setOnClickListener(new DismissClickListener(dialog, 2));
         dialog.show();
     }
 }

@@ -21,8 +21,8 @@ public class Information extends BaseActivity {
         setContentView(R.layout.information);
         setToolbarTitle(getString(R.string.bilgi_baslik));
 
-        nameView = (TextView) findViewById(R.id.info_name);
-        infoView = (TextView) findViewById(R.id.info_text);
+        nameView = findViewById(R.id.info_name);
+        infoView = findViewById(R.id.info_text);
 
         dayNo = getIntent().getIntExtra("dini_gun_no", 0);
         nameView.setText(getResources().getStringArray(R.array.tatil_gunleri)[dayNo - 1]);
