@@ -105,19 +105,19 @@ public final class EventListAdapter extends BaseAdapter {
      */
     @Override
     public long getItemId(int position) {
-        long l = 0;
+        long itemId = 0;
         switch (this.kind) {
             case 0:
-                l = (long) position;
+                itemId = (long) position;
                 break;
             case 1:
-                l = (long) position;
+                itemId = (long) position;
                 break;
             default:
-                l = (long) position;
+                itemId = (long) position;
                 break;
         }
-        return l;
+        return itemId;
     }
 
     @Override

@@ -160,9 +160,9 @@ public class MainActivity extends AppCompatActivity {
         // Runs on every create. While the service is active, the alarms are cancelled and
         // scheduled again each time the activity starts.
         if ( SettingsActivity.SettingsFragment.isServiceActive(MainActivity.this)) {
-            Context cont=getApplicationContext();
-            HatirlatmaBroadcastReceiver.cancelAlarms(cont);
-            HatirlatmaBroadcastReceiver.scheduleAll(cont);
+            Context appContext=getApplicationContext();
+            HatirlatmaBroadcastReceiver.cancelAlarms(appContext);
+            HatirlatmaBroadcastReceiver.scheduleAll(appContext);
         }
         // The update alarm is cancelled whatever the service state is.
         HatirtlatmaBroadcastReceiver_Update.cancelAlarm(getApplicationContext());
@@ -283,10 +283,10 @@ public class MainActivity extends AppCompatActivity {
                         // listener in mode 1.
                         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close_white_24dp, 0, 0, 0);
                         textView.setOnClickListener(new MenuItemClickListener(this,1));
-                        TextView textView2=(Button)snackbarView.findViewById(R.id.snackbar_action);
-                        textView2.setTextColor(Color.WHITE);
-                        textView2.setTextSize(14);
-                        textView2.setAllCaps(false);
+                        TextView actionView=(Button)snackbarView.findViewById(R.id.snackbar_action);
+                        actionView.setTextColor(Color.WHITE);
+                        actionView.setTextSize(14);
+                        actionView.setAllCaps(false);
 
                         // Shows the snackbar through the shared snackbar queue
                         // -2 (indefinite) is passed through unchanged. Since duration was set to
@@ -354,8 +354,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void showExitDialog() {
 
-        SharedPreferences sh1=getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
-        boolean isCikis=sh1.getBoolean("cikis", true);
+        SharedPreferences preferences=getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        boolean isCikis=preferences.getBoolean("cikis", true);
         if((isCikis==true)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.MyDialogTheme);
             dialog.setTitle(getResources().getString(R.string.dikkat));

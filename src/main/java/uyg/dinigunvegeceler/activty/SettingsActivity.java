@@ -96,8 +96,8 @@ public class SettingsActivity extends BaseActivity {
 			// dropped.
 			sifirla = false;
 			// The "09:00" default has the same "HH:mm" form that UpdateTimeSetListener writes.
-			String sa = PreferenceManager.getDefaultSharedPreferences(activity).getString("updateTime","09:00");
-			updateTimePref.setSummary(sa);
+			String updateTime = PreferenceManager.getDefaultSharedPreferences(activity).getString("updateTime","09:00");
+			updateTimePref.setSummary(updateTime);
 	    	
 			// Must run after every preference field above is assigned, because it touches most of
 			// them.
