@@ -193,9 +193,9 @@ public final class YearDataTask extends AsyncTask {
 					builder.append(title);
 					builder.append(" ");
 					builder.append(suffix);
-					Toast result = Toast.makeText(fragment.getActivity().getApplicationContext(), builder.toString(), Toast.LENGTH_LONG);
-					result.setGravity(Gravity.CENTER, 0, 0);
-					result.show();
+					Toast toast = Toast.makeText(fragment.getActivity().getApplicationContext(), builder.toString(), Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
 				} else {
 					Resources res = fragment.getActivity().getResources();
 					String title = DiniGunlerveGeceler.selectedDay.holidayName;
@@ -204,9 +204,9 @@ public final class YearDataTask extends AsyncTask {
 					builder.append(title);
 					builder.append(" ");
 					builder.append(suffix);
-					Toast result = Toast.makeText(fragment.getActivity().getApplicationContext(), builder.toString(), Toast.LENGTH_LONG);
-					result.setGravity(Gravity.CENTER, 0, 0);
-					result.show();
+					Toast toast = Toast.makeText(fragment.getActivity().getApplicationContext(), builder.toString(), Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
 				}
 
 				// This closes the dialog opened in onPreExecute for non-zero modes.
